@@ -1022,7 +1022,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
 
         // Every branch of the "after_two_flip" check below calls Enable or Disable again, so the
         // cards' final enabled state comes from that check.
-        if (myPref.getPref("spin_left", 0) == 0) {
+        if (myPref.getPref("flip_left", 0) == 0) {
             Disable();
         } else {
             Enable();
