@@ -35,6 +35,7 @@ public class ScratchFlipTest extends AppTest {
         }
         int prize = Integer.parseInt(text(scratch, R.id.tv_value1));
         assertTrue(prize >= 100 && prize < 300);
+        assertTrue(dialog().isShowing());
         assertEquals(prize + " Points Added Successfully", text(dialog(), R.id.atv_point_value));
         dialog().findViewById(R.id.btn_get_points).performClick();
         return prize;
@@ -47,6 +48,7 @@ public class ScratchFlipTest extends AppTest {
         assertEquals(View.GONE, flip.findViewById(card).getVisibility());
         int points = Integer.parseInt(text(flip, number));
         assertTrue(points >= 100 && points < 300);
+        assertTrue(dialog().isShowing());
         assertEquals(points + " Points Added Successfully", text(dialog(), R.id.atv_point_value));
         dialog().findViewById(R.id.btn_get_points).performClick();
         return points;
