@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,9 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Drives the app as a user does: logs in through the login screen, opens screens with their
@@ -59,9 +65,13 @@ public abstract class AppTest {
 
     /** The screen that from has just started, as the system would start it. */
     protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return start(from, screen).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Logs in through the login screen with a valid email and returns the home screen. */
@@ -84,8 +94,18 @@ public abstract class AppTest {
             }
         }
         home.findViewById(button).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
+        return start(home, screen);
+    }
+
+    /** A time as the games store their lock times. */
+    protected static String format(long millis) {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date(millis));
+    }
+
+    /** The receiver of the next daily alarm. */
+    protected static String alarmReceiver(Context context) {
+        ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        return shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName();
     }
 }

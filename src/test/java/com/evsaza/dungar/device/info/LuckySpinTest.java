@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.Button;
 
 import com.evsaza.dungar.device.info.Activity.LuckySpinActivity;
@@ -17,12 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
 
 import rubikstudio.library.LuckyWheelView;
 
@@ -35,16 +29,6 @@ public class LuckySpinTest extends AppTest {
         LuckyWheelView wheel = spin.findViewById(R.id.luckyWheel_number);
         // Eight segments of 45 degrees, clockwise from the pointer at the top: 100, 200, ... 800.
         return ((int) ((360 - wheel.getRotation() % 360) / 45) + 1) * 100;
-    }
-
-    static String format(long millis) {
-        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date(millis));
-    }
-
-    static String alarmReceiver(Context context) {
-        ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
-        return shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName();
     }
 
     @Test

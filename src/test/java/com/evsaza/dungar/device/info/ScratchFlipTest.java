@@ -1,7 +1,5 @@
 package com.evsaza.dungar.device.info;
 
-import static com.evsaza.dungar.device.info.LuckySpinTest.alarmReceiver;
-import static com.evsaza.dungar.device.info.LuckySpinTest.format;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
