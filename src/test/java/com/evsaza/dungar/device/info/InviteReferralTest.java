@@ -70,13 +70,15 @@ public class InviteReferralTest extends AppTest {
         assertEquals("500", text(referral, R.id.atv_coin_value));
         idle(Duration.ofSeconds(1));
 
-        controller.pause().resume();
-        referral.findViewById(R.id.btn_reedem_now).performClick();
-        Dialog sorry = dialog();
-        assertTrue(sorry.isShowing());
-        assertNotNull(sorry.findViewById(R.id.atv_sorry_title));
-        sorry.findViewById(R.id.btn_ok).performClick();
-        assertFalse(sorry.isShowing());
-        assertEquals(500, myPref().getPref("points", 0));
+        for (boolean resumed : new boolean[]{false, true}) {
+            if (resumed) controller.pause().resume();
+            referral.findViewById(R.id.btn_reedem_now).performClick();
+            Dialog sorry = dialog();
+            assertTrue(sorry.isShowing());
+            assertNotNull(sorry.findViewById(R.id.atv_sorry_title));
+            sorry.findViewById(R.id.btn_ok).performClick();
+            assertFalse(sorry.isShowing());
+            assertEquals(500, myPref().getPref("points", 0));
+        }
     }
 }

@@ -124,8 +124,8 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                 if (atv_referral_code.getText().toString().isEmpty()){
                     AppClass.ShowErrorToast(ReferralCodeActivity.this,"Please Enter Referral Code.");
                 }else{
-                    // The same flag also decides, in onResume, which layout conform_dialog holds.
-                    // The dialog chosen here therefore matches the dialog that was built.
+                    // The same flag also decides, in onResume and when the points are taken, which
+                    // layout conform_dialog holds, so the dialog chosen here matches the one built.
                     if (!myPref.getPref("referral_already_code",false)){
                         Win_ShowDialog();
                     }else{
@@ -179,7 +179,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Relies on onResume having built conform_dialog from spin_win_dialog, which it does only
-     * while the flag is false. onResume always runs before a click can reach this method.
+     * while the flag is false. onResume runs before the first click can reach this method.
      */
     private void Win_ShowDialog() {
         Button btn_get_points = conform_dialog.findViewById(R.id.btn_get_points);
@@ -206,9 +206,10 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                 myPref.setPref("points",points);
                 atv_coin_value.setText(""+myPref.getPref("points",0));
                 // Set last, so the grant and this flag are written in the same click. From now on,
-                // redeem routes to Sorry_ShowDialog, and the next onResume builds the sorry
-                // layout.
+                // redeem routes to Sorry_ShowDialog, so the sorry layout replaces the win layout
+                // here, whether or not a resume comes before the next redeem.
                 myPref.setPref("referral_already_code",true);
+                conform_dialog.setContentView(R.layout.sorry_dialog);
             }
         });
         conform_dialog.show();
