@@ -8,6 +8,7 @@ import android.os.IBinder;
 /**
  * The lucky spin's countdown between spins: once started it counts down 60 seconds, telling the
  * screen in activity each second and broadcasting the seconds left, until it ends or is stopped.
+ * A closed screen clears activity; the countdown then only broadcasts, and stops itself at the end.
  */
 public class BroadcastService extends Service {
     public static timer_method activity;
@@ -28,11 +29,17 @@ public class BroadcastService extends Service {
     }
 
     void tick(long millisUntilFinished) {
-        activity.tik_tik(millisUntilFinished);
+        if (activity != null) {
+            activity.tik_tik(millisUntilFinished);
+        }
     }
 
     void ended() {
-        activity.tik_onFinish(true);
+        if (activity != null) {
+            activity.tik_onFinish(true);
+        } else {
+            stopSelf();
+        }
     }
 
     @Override

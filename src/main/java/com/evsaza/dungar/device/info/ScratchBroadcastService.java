@@ -25,11 +25,17 @@ public class ScratchBroadcastService extends BroadcastService {
 
     @Override
     void tick(long millisUntilFinished) {
-        activity.tik_tok(millisUntilFinished);
+        if (activity != null) {
+            activity.tik_tok(millisUntilFinished);
+        }
     }
 
     @Override
     void ended() {
-        activity.tik_onFinish(true);
+        if (activity != null) {
+            activity.tik_onFinish(true);
+        } else {
+            stopSelf();
+        }
     }
 }

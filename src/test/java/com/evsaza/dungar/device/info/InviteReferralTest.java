@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.evsaza.dungar.device.info.Activity.InviteActivity;
 import com.evsaza.dungar.device.info.Activity.ReferralCodeActivity;
@@ -27,6 +28,8 @@ public class InviteReferralTest extends AppTest {
         InviteActivity invite = open(R.id.btn_invite, InviteActivity.class).get();
         assertEquals("0", text(invite, R.id.atv_coin_value));
         assertEquals("WINGIFTCARD", text(invite, R.id.atv_referral_code));
+        idle(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, invite.findViewById(R.id.rl_startappbanner).getVisibility());
 
         invite.findViewById(R.id.iv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -65,7 +68,9 @@ public class InviteReferralTest extends AppTest {
         referral.findViewById(R.id.btn_reedem_now).performClick();
         Dialog win = dialog();
         assertEquals("500 Points Added Successfully", text(win, R.id.atv_point_value));
+        controller.pause().resume();
         win.findViewById(R.id.btn_get_points).performClick();
+        assertFalse(win.isShowing());
         assertEquals(500, myPref().getPref("points", 0));
         assertEquals("500", text(referral, R.id.atv_coin_value));
         idle(Duration.ofSeconds(1));

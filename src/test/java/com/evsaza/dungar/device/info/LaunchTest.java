@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -43,5 +44,16 @@ public class LaunchTest {
         myPref.setPref("check_in_day", 7);
         assertEquals(StartScreenActivity.class.getName(), launchAfterSplash().getComponent().getClassName());
         assertEquals(0, myPref.getPref("check_in_day", -1));
+    }
+
+    @Test
+    public void leavingTheSplashHoldsTheHandOffUntilTheUserIsBack() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(LoginActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

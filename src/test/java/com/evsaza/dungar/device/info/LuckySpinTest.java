@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.Button;
 
 import com.evsaza.dungar.device.info.Activity.LuckySpinActivity;
@@ -51,7 +52,8 @@ public class LuckySpinTest extends AppTest {
 
     @Test
     public void countdownTicksDisableTheButtonUntilItEnds() {
-        LuckySpinActivity spin = open(R.id.btn_lucky_spin, LuckySpinActivity.class).get();
+        ActivityController<LuckySpinActivity> controller = open(R.id.btn_lucky_spin, LuckySpinActivity.class);
+        LuckySpinActivity spin = controller.get();
         Robolectric.buildService(BroadcastService.class).create();
         Button button = spin.findViewById(R.id.btn_sin_here);
         idle(Duration.ofMillis(1500));
@@ -62,6 +64,11 @@ public class LuckySpinTest extends AppTest {
         assertTrue(button.isEnabled());
         assertEquals(BroadcastService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+
+        controller.pause();
+        spin.sendBroadcast(new Intent("com.evsaza.dungar.device.info").putExtra("start", true).putExtra("countdown", 42L));
+        idle(Duration.ofSeconds(1));
+        assertTrue(button.isEnabled());
     }
 
     @Test
@@ -82,6 +89,14 @@ public class LuckySpinTest extends AppTest {
         controller.pause().resume();
         assertEquals(10, myPref().getPref("spin_left", 0));
         assertEquals("", myPref().getPref("after_two_hour", "x"));
+        assertTrue(spin.findViewById(R.id.btn_sin_here).isEnabled());
+
+        myPref().setPref("spin_left", 0);
+        controller.pause().resume();
+        assertFalse(spin.findViewById(R.id.btn_sin_here).isEnabled());
+        myPref().setPref("after_two_hour", "not a time");
+        controller.pause().resume();
+        assertEquals(10, myPref().getPref("spin_left", 0));
         assertTrue(spin.findViewById(R.id.btn_sin_here).isEnabled());
     }
 }

@@ -93,6 +93,14 @@ public class ScratchFlipTest extends AppTest {
         controller.pause().resume();
         assertEquals(10, myPref().getPref("scratch_left", 0));
         assertEquals(View.VISIBLE, scratch.findViewById(R.id.rl_saratch).getVisibility());
+
+        myPref().setPref("scratch_left", 0);
+        controller.pause().resume();
+        assertEquals(View.GONE, scratch.findViewById(R.id.rl_saratch).getVisibility());
+        myPref().setPref("after_two_hour_scratch", "not a time");
+        controller.pause().resume();
+        assertEquals(10, myPref().getPref("scratch_left", 0));
+        assertEquals(View.VISIBLE, scratch.findViewById(R.id.rl_saratch).getVisibility());
     }
 
     @Test
@@ -121,6 +129,14 @@ public class ScratchFlipTest extends AppTest {
         controller.pause().resume();
         assertFalse(flip.findViewById(R.id.iv_16).isEnabled());
         myPref().setPref("after_two_flip", format(System.currentTimeMillis() - 1000));
+        controller.pause().resume();
+        assertEquals(8, myPref().getPref("flip_left", 0));
+        assertTrue(flip.findViewById(R.id.iv_16).isEnabled());
+
+        myPref().setPref("flip_left", 0);
+        controller.pause().resume();
+        assertFalse(flip.findViewById(R.id.iv_16).isEnabled());
+        myPref().setPref("after_two_flip", "not a time");
         controller.pause().resume();
         assertEquals(8, myPref().getPref("flip_left", 0));
         assertTrue(flip.findViewById(R.id.iv_16).isEnabled());

@@ -75,11 +75,10 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
     AppTextView atv_1, atv_2, atv_3, atv_4, atv_5, atv_6, atv_7, atv_8, atv_9, atv_10, atv_11, atv_12, atv_13,
             atv_14, atv_15, atv_16, atv_coin_value, atv_flip_left_value, atv_time_left_value;
     /**
-     * These fields are static, so they are shared by every instance of this activity. Each
-     * LoadingDialog call replaces them with the newest dialog.
+     * Each LoadingDialog call replaces them with the newest dialog; onDestroy dismisses it.
      */
-    private static Dialog loading_dialog;
-    private static TextView loading_dialog_message;
+    private Dialog loading_dialog;
+    private TextView loading_dialog_message;
     String result;
     private NativeAd nativeAd1;
     private NativeAdLayout nativeAdLayout1;
@@ -926,6 +925,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 LinearLayout nativeAdLayout = conform_dialog.findViewById(R.id.nativeAdLayout);
                 LayoutInflater inflater = LayoutInflater.from(FlipCardActivity.this);
                 LinearLayout nativeAdLayoutView = (LinearLayout) inflater.inflate(R.layout.startapp_native_ad_big, nativeAdLayout, false);
+                nativeAdLayout.removeAllViews();
                 nativeAdLayout.addView(nativeAdLayoutView);
 
                 ImageView adMedia = (ImageView) nativeAdLayoutView.findViewById(R.id.native_ad_media);
@@ -963,12 +963,15 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
     private void LoadStartNativeBanner() {
 
         startAppNativeAd = new StartAppNativeAd(FlipCardActivity.this);
+        // The listener keeps this instance, so a dialog load that replaces the field cannot
+        // hand it the dialog's ads.
+        StartAppNativeAd screen_native_ad = startAppNativeAd;
 
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
 
-                ArrayList<NativeAdDetails> nativeAds = startAppNativeAd.getNativeAds();
+                ArrayList<NativeAdDetails> nativeAds = screen_native_ad.getNativeAds();
 
                 NativeAdDetails nativeAdDetails = null;
 
@@ -1020,8 +1023,8 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
         atv_coin_value.setText("" + myPref.getPref("points", 0));
         atv_flip_left_value.setText("" + myPref.getPref("flip_left", 0));
 
-        // Every branch of the "after_two_flip" check below calls Enable or Disable again, so the
-        // cards' final enabled state comes from that check.
+        // A stored "after_two_flip" time overrides this below; with none, the cards stay disabled
+        // at 0 flips.
         if (myPref.getPref("flip_left", 0) == 0) {
             Disable();
         } else {
@@ -1048,10 +1051,10 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
 
             long current_time = System.currentTimeMillis();
 
-            // Once the stored unlock time has passed, the lock is cleared and the flip count is
-            // reset to 8. Otherwise the cards stay disabled and the alarm is scheduled again for
+            // Once the stored unlock time has passed, or cannot be read back, the lock is cleared
+            // and the flip count is reset to 8. Otherwise the cards stay disabled and the alarm is scheduled again for
             // the same time.
-            if (current_time > next_working_date.getTime()) {
+            if (next_working_date == null || current_time > next_working_date.getTime()) {
                 myPref.setPref("after_two_flip", "");
                 myPref.setPref("flip_left", 8);
                 atv_flip_left_value.setText("" + myPref.getPref("flip_left", 0));
@@ -1072,7 +1075,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 // Notification keeps it to a single alarm.
                 Notification(time);
             }
-        } else {
+        } else if (myPref.getPref("flip_left", 0) != 0) {
             Enable();
         }
 
@@ -1110,6 +1113,9 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
             bannerAdView.destroy();
             bannerAdView = null;
         }
+        if (loading_dialog != null) {
+            loading_dialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -1118,6 +1124,11 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
         rel_fb_ad_layout = conform_dialog.findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
 
+        // The previous dialog ad is released before it is replaced.
+        if (nativeAd1 != null) {
+            nativeAd1.unregisterView();
+            nativeAd1.destroy();
+        }
         nativeAd1 = new NativeAd(this, AppClass.fb_native);
         com.facebook.ads.NativeAdListener nativeAdListener = new com.facebook.ads.NativeAdListener() {
             @Override
@@ -1173,6 +1184,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
 
         LayoutInflater inflater = LayoutInflater.from(this);
         adView1 = (LinearLayout) inflater.inflate(R.layout.native_ad, nativeAdLayout1, false);
+        nativeAdLayout1.removeAllViews();
         nativeAdLayout1.addView(adView1);
 
         LinearLayout adChoicesContainer = adView1.findViewById(R.id.ad_choices_container);

@@ -63,8 +63,8 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
     private LinearLayout adView,adView_native_banner;
     private NativeAdLayout nativeAdLayout,nativeAdLayout_native_banner;
     private NativeBannerAd nativeBannerAd;
-    private static Dialog loading_dialog;
-    private static TextView loading_dialog_message;
+    private Dialog loading_dialog;
+    private TextView loading_dialog_message;
     InterstitialAd fb_interstitialAd;
     MediaView nativeAdMedia;
 
@@ -340,6 +340,9 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
             fb_interstitialAd = null;
         }
 
+        if (loading_dialog != null) {
+            loading_dialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -378,6 +381,9 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
 
                     }
                 });
+                // The new banner takes the place of the layout's one, so its listener sees the ad.
+                rl_startappbanner.removeAllViews();
+                rl_startappbanner.addView(banner);
             }
 
             @Override
@@ -439,8 +445,8 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Shows a full-screen loading dialog with the given message and keeps it in a static field for
-     * the interstitial callbacks.
+     * Shows a full-screen loading dialog with the given message and keeps it in a field for the
+     * interstitial callbacks.
      */
     public void LoadingDialog(String message) {
         loading_dialog = new Dialog(this, R.style.TransparentBackground);

@@ -246,6 +246,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         public void onClick(View view) {
                         }
                     });
+                // The new banner takes the place of the layout's one, so its listener sees the ad.
+                rl_startappbanner.removeAllViews();
+                rl_startappbanner.addView(banner);
             }
 
             @Override

@@ -382,11 +382,11 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
 
 
     /**
-     * These fields are static and shared by every instance. Each LoadingDialog call replaces the
-     * reference, so only the latest dialog can be dismissed through it.
+     * Each LoadingDialog call replaces the reference, so only the latest dialog can be dismissed
+     * through it.
      */
-    private static Dialog loading_dialog;
-    private static TextView loading_dialog_message;
+    private Dialog loading_dialog;
+    private TextView loading_dialog_message;
 
     public void LoadingDialog(String txt) {
         loading_dialog = new Dialog(LuckySpinActivity.this, R.style.TransparentBackground);
@@ -432,9 +432,9 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
                 e.printStackTrace();
             }
 
-            // Once the stored unlock time has passed, the lockout is cleared and the spin count is
-            // refilled to 10.
-            if (System.currentTimeMillis() > date.getTime()) {
+            // Once the stored unlock time has passed, or cannot be read back, the lockout is
+            // cleared and the spin count is refilled to 10.
+            if (date == null || System.currentTimeMillis() > date.getTime()) {
                 myPref.setPref("after_two_hour", "");
                 myPref.setPref("spin_left", 10);
                 atv_spin_left_value.setText("" + myPref.getPref("spin_left", 0));
@@ -454,7 +454,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
 
                 Notification(notification_time);
             }
-        } else {
+        } else if (myPref.getPref("spin_left", 0) != 0) {
             btn_sin_here.setEnabled(true);
         }
 
@@ -464,6 +464,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
     @Override
     protected void onPause() {
         super.onPause();
+        // Registered again by the next onResume.
+        unregisterReceiver(br);
         if (startAppAd != null) {
             startAppAd.onPause();
         }
@@ -495,6 +497,12 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
+        }
+        if (loading_dialog != null) {
+            loading_dialog.dismiss();
+        }
+        if (BroadcastService.activity == this) {
+            BroadcastService.activity = null;
         }
         super.onDestroy();
     }
@@ -693,10 +701,11 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
                     return;
                 }
                 // Views are looked up inside conform_dialog, so this only works while the dialog's
-                // layout is set. Each successful load appends another ad view.
+                // layout is set. Each successful load replaces the earlier ad view.
                 LinearLayout nativeAdLayout = (LinearLayout) conform_dialog.findViewById(R.id.nativeAdLayout);
                 LayoutInflater inflater = LayoutInflater.from(LuckySpinActivity.this);
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.startapp_native_ad_big, nativeAdLayout, false);
+                nativeAdLayout.removeAllViews();
                 nativeAdLayout.addView(adView);
                 ImageView nativeAdImage = adView.findViewById(R.id.native_ad_media);
                 Glide.with(LuckySpinActivity.this)
@@ -738,13 +747,16 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
     private void LoadStartNativeBanner() {
         // Create a StartAppNativeAd object programmatically.
         startAppNativeAd = new StartAppNativeAd(this);
+        // The listener keeps this instance, so a dialog load that replaces the field cannot
+        // hand it the dialog's ads.
+        StartAppNativeAd screen_native_ad = startAppNativeAd;
 
         // Create event listener.
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
                 // Get the native ad.
-                ArrayList nativeAds = startAppNativeAd.getNativeAds(); // get NativeAds list
+                ArrayList nativeAds = screen_native_ad.getNativeAds(); // get NativeAds list
                 // Get one ad's details.
                 NativeAdDetails nativeAdDetails = null;
                 if (nativeAds.size() > 0) {
@@ -810,6 +822,11 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
     private void LoadNativeAdDialog() {
         rel_fb_ad_layout = (RelativeLayout) conform_dialog.findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
+        // The previous dialog ad is released before it is replaced.
+        if (nativeAd1 != null) {
+            nativeAd1.unregisterView();
+            nativeAd1.destroy();
+        }
         // Instantiate a NativeAd object.
         nativeAd1 = new NativeAd(LuckySpinActivity.this, AppClass.fb_native);
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -863,6 +880,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
         LayoutInflater inflater = LayoutInflater.from(LuckySpinActivity.this);
 
         adView1 = (LinearLayout) inflater.inflate(R.layout.native_ad, nativeAdLayout1, false);
+        nativeAdLayout1.removeAllViews();
         nativeAdLayout1.addView(adView1);
 
         LinearLayout adChoicesContainer = adView1.findViewById(R.id.ad_choices_container);

@@ -54,8 +54,8 @@ public class RedeemFirstActivity extends AppCompatActivity implements View.OnCli
     private LinearLayout adView_native_banner;
     private NativeAdLayout nativeAdLayout_native_banner;
     private InterstitialAd fb_interstitialAd;
-    private static TextView loading_dialog_message;
-    private static Dialog loading_dialog;
+    private TextView loading_dialog_message;
+    private Dialog loading_dialog;
     private InterstitialAd interstitialAd;
     private RelativeLayout bannerAdContainer,bannerAdContainer1;
     private AdView bannerAdView,bannerAdView1;
@@ -260,6 +260,9 @@ public class RedeemFirstActivity extends AppCompatActivity implements View.OnCli
             bannerAdView1.destroy();
             bannerAdView1 = null;
         }
+        if (loading_dialog != null) {
+            loading_dialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -453,7 +456,7 @@ public class RedeemFirstActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Each call creates a new dialog and replaces the static reference, so only the latest one can
+     * Each call creates a new dialog and replaces the reference, so only the latest one can
      * be dismissed through it.
      */
     public void LoadingDialog(String dialog_message) {

@@ -79,7 +79,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
 
     String is_from;
 
-    private static TextView loading_dialog_message;
+    private TextView loading_dialog_message;
     // FB Native...
     private NativeAd nativeAd;
     private NativeAdLayout nativeAdLayout;
@@ -88,7 +88,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
     AdEventListener nativeAdListener;
     RelativeLayout rl_startappNative, rel_fb_ad_layout;
     private InterstitialAd fb_interstitialAd;
-    private static Dialog loading_dialog;
+    private Dialog loading_dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -624,6 +624,9 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
             fb_interstitialAd = null;
         }
 
+        if (loading_dialog != null) {
+            loading_dialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -732,15 +735,16 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
     private void LoadStartNative() {
         // Instance of StartApp native ad.
         startAppNativeAd = new StartAppNativeAd(RedeemPaypalActivity.this);
+        // The listener reads this local copy, not the startAppNativeAd field, so a
+        // LoadStartNativeDialog() that replaces the field before this callback fires cannot hand
+        // it the dialog's ads.
+        StartAppNativeAd screen_native_ad = startAppNativeAd;
 
-        // The listener reads the startAppNativeAd field, not a local copy. If
-        // LoadStartNativeDialog() replaces the field before this callback fires, the ads are taken
-        // from the newer instance.
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
-                // Get native ads list from startAppNativeAd object.
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();
+                // Get native ads list from this load's StartAppNativeAd object.
+                ArrayList<NativeAdDetails> ads = screen_native_ad.getNativeAds();
                 NativeAdDetails nativeAd = null;
                 // Only the first ad is used. An empty list returns early and leaves the container
                 // empty.
@@ -822,8 +826,9 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
                 LayoutInflater inflater = LayoutInflater.from(RedeemPaypalActivity.this);
                 // Inflate a layout and add it to the parent ViewGroup.
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.startapp_native_ad_big, nativeAdContainer, false);
-                // The dialog is reused across taps. Each successful load adds another view to the
-                // same nativeAdLayout container.
+                // The dialog is reused across taps, so each successful load replaces the earlier
+                // view in the same nativeAdLayout container.
+                nativeAdContainer.removeAllViews();
                 nativeAdContainer.addView(adView);
 
                 // Fill in the image, title and description.
@@ -894,8 +899,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 Log.e("FB Interstitial:", "Interstitial Dismiss...");
-                // loading_dialog is static and may belong to an earlier call, hence the null
-                // check.
+                // loading_dialog may belong to an earlier call, hence the null check.
                 if (loading_dialog != null) {
                     loading_dialog.dismiss();
                 }

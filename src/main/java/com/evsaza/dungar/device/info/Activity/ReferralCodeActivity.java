@@ -72,11 +72,11 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
     //FB Interstitial
     InterstitialAd fb_interstitialAd;
     /**
-     * Static, so every call to LoadingDialog replaces the shared reference. The interstitial
-     * callbacks dismiss whichever loading dialog was created last.
+     * Every call to LoadingDialog replaces the reference. The interstitial callbacks dismiss
+     * whichever loading dialog was created last.
      */
-    private static Dialog loading_dialog;
-    private static TextView loading_dialog_message;
+    private Dialog loading_dialog;
+    private TextView loading_dialog_message;
 
     //Start App Ads
     Banner banner;
@@ -274,8 +274,8 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 Log.e("FB Interstitial:", "Interstitial Dismiss...");
-                // The loading dialog is static and may already have been replaced, so it is
-                // checked before dismissing.
+                // The loading dialog may already have been replaced, so it is checked before
+                // dismissing.
                 if (loading_dialog != null) {
                     loading_dialog.dismiss();
                 }
@@ -347,8 +347,12 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
         // The balance is re-read from preferences on every resume, so changes made elsewhere show
         // up when returning.
         atv_coin_value.setText(""+myPref.getPref("points",0));
-        // conform_dialog is rebuilt on every resume according to the redeem flag. It is
-        // non-cancelable, so it closes only through its own button.
+        // conform_dialog is rebuilt on every resume according to the redeem flag, unless it is
+        // showing: its button dismisses and grants through this field. It is non-cancelable, so
+        // it closes only through its own button.
+        if (conform_dialog != null && conform_dialog.isShowing()) {
+            return;
+        }
         if (!myPref.getPref("referral_already_code",false)){
             conform_dialog = new Dialog(ReferralCodeActivity.this,R.style.TransparentBackground);
             conform_dialog.setContentView(R.layout.spin_win_dialog);
@@ -392,6 +396,9 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
             fb_interstitialAd = null;
         }
 
+        if (loading_dialog != null) {
+            loading_dialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -528,11 +535,14 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
     private void LoadStartNative(){
         //Native Ad
         startAppNativeAd = new StartAppNativeAd(ReferralCodeActivity.this);
+        // The listener keeps this instance, so a dialog load that replaces the field cannot
+        // hand it the dialog's ads.
+        StartAppNativeAd screen_native_ad = startAppNativeAd;
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
                 // Get all loaded Native Ads
-                ArrayList<NativeAdDetails> nativeAds = startAppNativeAd.getNativeAds();
+                ArrayList<NativeAdDetails> nativeAds = screen_native_ad.getNativeAds();
 
                 // If there are Ads available - display the first one
                 NativeAdDetails displayableAd = null;
@@ -612,6 +622,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                 LinearLayout nativeAdContainer = conform_dialog.findViewById(R.id.nativeAdLayout);
                 LayoutInflater inflater = LayoutInflater.from(ReferralCodeActivity.this);
                 LinearLayout nativeAdView = (LinearLayout) inflater.inflate(R.layout.startapp_native_ad_big, nativeAdContainer, false);
+                nativeAdContainer.removeAllViews();
                 nativeAdContainer.addView(nativeAdView);
 
                 ImageView imageView = nativeAdView.findViewById(R.id.native_ad_media);
@@ -647,6 +658,11 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
     private void LoadNativeAdDialog(){
         rel_fb_ad_layout = (RelativeLayout)conform_dialog.findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
+        // The previous dialog ad is released before it is replaced.
+        if (nativeAd1 != null) {
+            nativeAd1.unregisterView();
+            nativeAd1.destroy();
+        }
         // Instantiate a NativeAd object.
         nativeAd1 = new NativeAd(ReferralCodeActivity.this, AppClass.fb_native);
         nativeAd1.setAdListener(new NativeAdListener() {
@@ -705,6 +721,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
         LayoutInflater inflater = LayoutInflater.from(ReferralCodeActivity.this);
         // Inflate the Ad view.
         adView1 = (LinearLayout) inflater.inflate(R.layout.native_ad, nativeAdLayout1, false);
+        nativeAdLayout1.removeAllViews();
         nativeAdLayout1.addView(adView1);
 
         // Add the AdOptionsView
@@ -781,6 +798,9 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
 
                     }
                 });
+                // The new banner takes the place of the layout's one, so its listener sees the ad.
+                rl_startappbanner.removeAllViews();
+                rl_startappbanner.addView(banner);
             }
 
             @Override

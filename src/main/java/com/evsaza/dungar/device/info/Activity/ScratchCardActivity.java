@@ -71,8 +71,8 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
     LinearLayout ll_seconds, ll_hours;
     AppTextView atv_seconds_value, atv_hours_value, atv_coin_value, atv_scratch_left_value, atv_time_left_value;
 
-    private static Dialog loading_dialog;
-    private static TextView loading_dialog_message;
+    private Dialog loading_dialog;
+    private TextView loading_dialog_message;
     private InterstitialAd interstitialAd;
     private Dialog conform_dialog;
     private NativeAd nativeAd1;
@@ -332,7 +332,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
     }
 
     /**
-     * Each call builds a new dialog and overwrites the static reference, so only the latest dialog
+     * Each call builds a new dialog and overwrites the reference, so only the latest dialog
      * is reachable for dismissal.
      */
     public void LoadingDialog(String message) {
@@ -515,6 +515,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
                 // Creates the layout and adds it to the predefined Layout
                 LinearLayout nativeAdLayout = conform_dialog.findViewById(R.id.nativeAdLayout);
                 LinearLayout adView = (LinearLayout) LayoutInflater.from(ScratchCardActivity.this).inflate(R.layout.startapp_native_ad_big, nativeAdLayout, false);
+                nativeAdLayout.removeAllViews();
                 nativeAdLayout.addView(adView);
                 ImageView nativeAdImage = adView.findViewById(R.id.native_ad_media);
                 Glide.with(ScratchCardActivity.this).asBitmap().load(nativeAd.getImageBitmap()).into(nativeAdImage);
@@ -546,11 +547,14 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
      */
     private void LoadStartNativeBanner() {
         startAppNativeAd = new StartAppNativeAd(this);
+        // The listener keeps this instance, so a dialog load that replaces the field cannot
+        // hand it the dialog's ads.
+        StartAppNativeAd screen_native_ad = startAppNativeAd;
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
                 // Retreive the native ads - returns an arrayList of NativeAdDetails
-                ArrayList<NativeAdDetails> nativeAds = startAppNativeAd.getNativeAds();
+                ArrayList<NativeAdDetails> nativeAds = screen_native_ad.getNativeAds();
                 NativeAdDetails nativeAd = null;
                 // An empty result leaves the banner area untouched.
                 if (nativeAds.size() > 0) {
@@ -596,7 +600,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
         atv_coin_value.setText("" + myPref.getPref("points", 0));
         atv_scratch_left_value.setText("" + myPref.getPref("scratch_left", 0));
         // First pass at the layout from the stored count alone. The after_two_hour_scratch check
-        // below can override it, and when no time is stored the scratch card is shown even at 0.
+        // below can override it; when no time is stored the card stays hidden at 0.
         if (myPref.getPref("scratch_left", 0) == 0) {
             rl_saratch.setVisibility(View.GONE);
             rl_time.setVisibility(View.VISIBLE);
@@ -612,10 +616,10 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
         if (startAppAd != null) {
             startAppAd.onResume();
         }
-        // An empty value means no wait is pending, and the scratch card is shown. A stored time
-        // replaces the layout chosen from scratch_left above: once it has passed, the card is
-        // refilled to 10 scratches and the stored time is cleared. Until then the reopen time is
-        // shown and the alarm is re-armed.
+        // An empty value means no wait is pending, and the scratch card is shown if any are left.
+        // A stored time replaces the layout chosen from scratch_left above: once it has passed, the
+        // card is refilled to 10 scratches and the stored time is cleared. Until then the reopen
+        // time is shown and the alarm is re-armed.
         String value_after_two_hour = myPref.getPref("after_two_hour_scratch", "");
         if (!value_after_two_hour.equalsIgnoreCase("")) {
             SimpleDateFormat date_format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
@@ -625,7 +629,8 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            long time_two_hour = today.getTime();
+            // A stored time that cannot be read back counts as passed.
+            long time_two_hour = today != null ? today.getTime() : 0;
             long this_time = System.currentTimeMillis();
             if (this_time > time_two_hour) {
                 myPref.setPref("after_two_hour_scratch", "");
@@ -654,7 +659,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
                 atv_time_left_value.setText(master_date);
                 atv_hours_value.setText(master_date);
             }
-        } else {
+        } else if (myPref.getPref("scratch_left", 0) != 0) {
             rl_saratch.setVisibility(View.VISIBLE);
             rl_time.setVisibility(View.GONE);
             ll_seconds.setVisibility(View.GONE);
@@ -665,6 +670,8 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
     @Override
     protected void onPause() {
         super.onPause();
+        // Registered again by the next onResume.
+        unregisterReceiver(br);
         if (startAppAd != null) {
             startAppAd.onPause();
         }
@@ -691,6 +698,12 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
             bannerAdView.destroy();
             bannerAdView = null;
         }
+        if (loading_dialog != null) {
+            loading_dialog.dismiss();
+        }
+        if (ScratchBroadcastService.activity == this) {
+            ScratchBroadcastService.activity = null;
+        }
         super.onDestroy();
     }
 
@@ -701,6 +714,11 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
     private void LoadNativeAdDialog() {
         rel_fb_ad_layout = conform_dialog.findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
+        // The previous dialog ad is released before it is replaced.
+        if (nativeAd1 != null) {
+            nativeAd1.unregisterView();
+            nativeAd1.destroy();
+        }
         nativeAd1 = new NativeAd(ScratchCardActivity.this, AppClass.fb_native);
         // Set the Listener.
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -754,6 +772,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
         LayoutInflater inflater = LayoutInflater.from(ScratchCardActivity.this);
         // Inflate the Ad view.
         adView1 = (LinearLayout) inflater.inflate(R.layout.native_ad, nativeAdLayout1, false);
+        nativeAdLayout1.removeAllViews();
         nativeAdLayout1.addView(adView1);
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = adView1.findViewById(R.id.ad_choices_container);

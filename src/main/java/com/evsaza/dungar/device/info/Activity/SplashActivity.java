@@ -16,6 +16,8 @@ import com.evsaza.dungar.device.info.Utils.MyPref;
 
 public class SplashActivity extends AppCompatActivity {
     MyPref myPref;
+    Handler handler = new Handler();
+    Runnable next_screen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // After 5 seconds, an empty stored email sends the user to login. Otherwise the user goes
         // to the start screen.
-        new Handler().postDelayed(new Runnable() {
+        next_screen = new Runnable() {
             @Override
             public void run() {
                 boolean checkLogin = myPref.getPref("email_id", "").isEmpty();
@@ -44,7 +46,22 @@ public class SplashActivity extends AppCompatActivity {
                     StartScreen();
                 }
             }
-        }, 5 * 1000);
+        };
+        handler.postDelayed(next_screen, 5 * 1000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Leaving the splash (back or home) cancels the pending hand-off, so it cannot reopen the
+        // app; coming back waits the 5 seconds again.
+        handler.removeCallbacks(next_screen);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(next_screen, 5 * 1000);
     }
 
     public void StartScreen() {

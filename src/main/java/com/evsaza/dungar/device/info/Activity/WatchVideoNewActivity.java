@@ -55,8 +55,8 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
     AppTextView atv_coin_value;
     Button btn_watch_video;
     MyPref myPref;
-    private static Dialog loading_dialog;
-    private static TextView loading_dialog_message;
+    private Dialog loading_dialog;
+    private TextView loading_dialog_message;
     private Dialog conform_dialog;
     Animation animation;
     private StartAppAd startAppAd = new StartAppAd(this);
@@ -162,7 +162,7 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Each call creates a new dialog and overwrites the static reference, so the dismiss calls act
+     * Each call creates a new dialog and overwrites the reference, so the dismiss calls act
      * only on the most recently created dialog.
      */
     public void LoadingDialog(String msg_show){
@@ -209,7 +209,7 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
                 if (loading_dialog != null) {
                     loading_dialog.dismiss();
                 }
-                Log.e("WatchVideoNewActivity", "Failed to load rewarded video with reason: " + ad.getErrorMessage());
+                Log.e("WatchVideoNewActivity", "Failed to load rewarded video with reason: " + (ad != null ? ad.getErrorMessage() : null));
             }
         });
 
@@ -322,6 +322,9 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
     private void LoadStartNative(){
 
         startAppNativeAd = new StartAppNativeAd(WatchVideoNewActivity.this);
+        // The listener keeps this instance, so a dialog load that replaces the field cannot
+        // hand it the dialog's ads.
+        StartAppNativeAd screen_native_ad = startAppNativeAd;
 
         nativeAdListener =  new AdEventListener()
         {
@@ -329,7 +332,7 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
             public void onReceiveAd(@NonNull Ad receivedAd)
             {
 
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();
+                ArrayList<NativeAdDetails> ads = screen_native_ad.getNativeAds();
                 NativeAdDetails ad = null;
                 // An empty result leaves ad null, and then nothing is inflated or shown.
                 if (ads.size() > 0) {
@@ -402,6 +405,7 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
                 // dialog rather than the activity layout.
                 LinearLayout nativeView = conform_dialog.findViewById(R.id.nativeAdLayout);
                 LinearLayout blueprintAdNative = (LinearLayout) LayoutInflater.from (WatchVideoNewActivity.this).inflate(R.layout.startapp_native_ad_big, nativeView, false);
+                nativeView.removeAllViews();
                 nativeView.addView(blueprintAdNative);
 
                 ImageView mediaContainer = blueprintAdNative.findViewById(R.id.native_ad_media);
@@ -477,6 +481,9 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
+        }
+        if (loading_dialog != null) {
+            loading_dialog.dismiss();
         }
         super.onDestroy();
     }

@@ -24,7 +24,8 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 public class AppClass extends Application {
     /**
      * Only RateApp, ShareApp and MoreApp assign this in this class, so getContext returns null
-     * until one of them has run. Each call replaces the previous value.
+     * until one of them has run. It holds the application context, not the calling screen, so a
+     * closed screen is not kept alive; each call replaces the previous value.
      */
     private static Context context;
     public static String fb_banner;
@@ -136,10 +137,10 @@ public class AppClass extends Application {
         // Any exception while building or showing the dialog is only logged, and the caller gets
         // no signal.
         try {
-            context = context2;
+            context = context2.getApplicationContext();
             // The package name is appended directly to rate_url, so rate_url must already end with
             // whatever separator the link needs.
-            ConformRateDialog(context, AppHelper.rate_url + context.getPackageName());
+            ConformRateDialog(context2, AppHelper.rate_url + context.getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,14 +176,14 @@ public class AppClass extends Application {
 
     public static void ShareApp(Context context2) {
         try {
-            context = context2;
-            ConformShareDialog(context, context.getResources().getString(R.string.app_name) + " :", AppHelper.rate_url + context.getPackageName());
+            context = context2.getApplicationContext();
+            ConformShareDialog(context2, context.getResources().getString(R.string.app_name) + " :", AppHelper.rate_url + context.getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void ConformShareDialog(Context context2, final String appname, final String shareurl) {
+    public static void ConformShareDialog(final Context context2, final String appname, final String shareurl) {
         final Dialog conform_dialog = new Dialog(context2, R.style.TransparentBackground);
         conform_dialog.requestWindowFeature(1);
         conform_dialog.setContentView(R.layout.share_dialog);
@@ -197,10 +198,7 @@ public class AppClass extends Application {
                     sendIntent.setType("text/plain");
                     // The shared text is the app name line followed by the URL on the next line.
                     sendIntent.putExtra("android.intent.extra.TEXT", appname + "\n" + shareurl);
-                    // This uses the static context rather than context2, so it relies on ShareApp
-                    // having set it first. Calling ConformShareDialog directly may launch from an
-                    // older context or from null.
-                    AppClass.context.startActivity(Intent.createChooser(sendIntent, "Share via"));
+                    context2.startActivity(Intent.createChooser(sendIntent, "Share via"));
                 } catch (ActivityNotFoundException e2) {
                     e2.printStackTrace();
                 }
@@ -217,8 +215,8 @@ public class AppClass extends Application {
 
     public static void MoreApp(Context context2) {
         try {
-            context = context2;
-            ConformMoreDialog(context);
+            context = context2.getApplicationContext();
+            ConformMoreDialog(context2);
         } catch (Exception e) {
             e.printStackTrace();
         }
