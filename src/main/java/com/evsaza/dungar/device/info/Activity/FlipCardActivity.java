@@ -1052,8 +1052,8 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
             long current_time = System.currentTimeMillis();
 
             // Once the stored unlock time has passed, or cannot be read back, the lock is cleared
-            // and the flip count is reset to 8. Otherwise the cards stay disabled and the alarm is scheduled again for
-            // the same time.
+            // and the flip count is reset to 8. Otherwise the cards stay disabled and the alarm is
+            // scheduled again for the same time.
             if (next_working_date == null || current_time > next_working_date.getTime()) {
                 myPref.setPref("after_two_flip", "");
                 myPref.setPref("flip_left", 8);
