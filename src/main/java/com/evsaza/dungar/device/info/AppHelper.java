@@ -13,7 +13,7 @@ public class AppHelper extends MultiDexApplication {
 
 
 
-    private static AppHelper fire_base_app;
+    private static AppHelper instance;
 
 
 
@@ -25,7 +25,7 @@ public class AppHelper extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         // getInstance() returns null until this line has run.
-        fire_base_app = this;
+        instance = this;
         AudienceNetworkAds.initialize(this);
         AudienceNetworkAds.isInAdsProcess(this);
 
@@ -62,7 +62,7 @@ public class AppHelper extends MultiDexApplication {
         MultiDex.install(this);
     }
     public static synchronized AppHelper getInstance() {
-        return fire_base_app;
+        return instance;
     }
 
     // JNI

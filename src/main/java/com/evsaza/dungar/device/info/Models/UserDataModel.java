@@ -14,16 +14,16 @@ public class UserDataModel implements Serializable {
         return this.userEmail;
     }
 
-    public void setUserEmail(String userEmail2) {
-        this.userEmail = userEmail2;
+    public void setUserEmail(String userEmail) {
+        this.userEmail = userEmail;
     }
 
     public String getUserToken() {
         return this.userToken;
     }
 
-    public void setUserToken(String userToken2) {
-        this.userToken = userToken2;
+    public void setUserToken(String userToken) {
+        this.userToken = userToken;
     }
 
     public void setReserved1(String reserved1) {

@@ -92,20 +92,20 @@ public class AppClass extends Application {
         return context;
     }
 
-    public static Typeface ChangeTypeFaceITCKabelStd(Context context2) {
+    public static Typeface ChangeTypeFaceITCKabelStd(Context context) {
         // The font is loaded from assets on every call. The file must exist under that exact name,
         // or createFromAsset throws a RuntimeException.
-        return Typeface.createFromAsset(context2.getAssets(), "BRLNSDB.TTF");
+        return Typeface.createFromAsset(context.getAssets(), "BRLNSDB.TTF");
     }
 
 
-    public static void BottomNavigationColor(Activity context2) {
+    public static void BottomNavigationColor(Activity activity) {
         // Status and navigation bar colours can only be set from API 21 onward. Older devices keep
         // their defaults.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = context2.getWindow();
-            window.setStatusBarColor(ContextCompat.getColor(context2, R.color.colorPrimaryDark));
-            window.setNavigationBarColor(context2.getResources().getColor(R.color.colorPrimary));
+            Window window = activity.getWindow();
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
+            window.setNavigationBarColor(activity.getResources().getColor(R.color.colorPrimary));
         }
     }
 
@@ -133,14 +133,14 @@ public class AppClass extends Application {
     }
 
 
-    public static void RateApp(Context context2) {
+    public static void RateApp(Context mContext) {
         // Any exception while building or showing the dialog is only logged, and the caller gets
         // no signal.
         try {
-            context = context2.getApplicationContext();
+            context = mContext.getApplicationContext();
             // The package name is appended directly to rate_url, so rate_url must already end with
             // whatever separator the link needs.
-            ConformRateDialog(context2, AppHelper.rate_url + context.getPackageName());
+            ConformRateDialog(mContext, AppHelper.rate_url + context.getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,20 +148,19 @@ public class AppClass extends Application {
 
     public static void ConformRateDialog(final Context mContext, final String appUrl) {
         final Dialog conform_dialog = new Dialog(mContext, R.style.TransparentBackground);
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // framework throws.
-        conform_dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the framework throws.
+        conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.rate_dialog);
-        Button Btn_Rate = (Button) conform_dialog.findViewById(R.id.btn_rate_now);
-        Button btn_cancel = (Button) conform_dialog.findViewById(R.id.btn_cancel);
+        Button Btn_Rate = conform_dialog.findViewById(R.id.btn_rate_now);
+        Button btn_cancel = conform_dialog.findViewById(R.id.btn_cancel);
         Btn_Rate.setTypeface(ChangeTypeFaceITCKabelStd(mContext));
         btn_cancel.setTypeface(ChangeTypeFaceITCKabelStd(mContext));
         Btn_Rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appUrl)));
-                } catch (ActivityNotFoundException e2) {
-                    e2.printStackTrace();
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
                 conform_dialog.dismiss();
             }
@@ -174,33 +173,33 @@ public class AppClass extends Application {
         conform_dialog.show();
     }
 
-    public static void ShareApp(Context context2) {
+    public static void ShareApp(Context mContext) {
         try {
-            context = context2.getApplicationContext();
-            ConformShareDialog(context2, context.getResources().getString(R.string.app_name) + " :", AppHelper.rate_url + context.getPackageName());
+            context = mContext.getApplicationContext();
+            ConformShareDialog(mContext, context.getResources().getString(R.string.app_name) + " :", AppHelper.rate_url + context.getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void ConformShareDialog(final Context context2, final String appname, final String shareurl) {
-        final Dialog conform_dialog = new Dialog(context2, R.style.TransparentBackground);
-        conform_dialog.requestWindowFeature(1);
+    public static void ConformShareDialog(final Context mContext, final String appname, final String shareurl) {
+        final Dialog conform_dialog = new Dialog(mContext, R.style.TransparentBackground);
+        conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.share_dialog);
-        Button Btn_Share = (Button) conform_dialog.findViewById(R.id.btn_share_now);
-        Button btn_cancel = (Button) conform_dialog.findViewById(R.id.btn_cancel);
-        Btn_Share.setTypeface(ChangeTypeFaceITCKabelStd(context2));
-        btn_cancel.setTypeface(ChangeTypeFaceITCKabelStd(context2));
+        Button Btn_Share = conform_dialog.findViewById(R.id.btn_share_now);
+        Button btn_cancel = conform_dialog.findViewById(R.id.btn_cancel);
+        Btn_Share.setTypeface(ChangeTypeFaceITCKabelStd(mContext));
+        btn_cancel.setTypeface(ChangeTypeFaceITCKabelStd(mContext));
         Btn_Share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    Intent sendIntent = new Intent("android.intent.action.SEND");
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     // The shared text is the app name line followed by the URL on the next line.
-                    sendIntent.putExtra("android.intent.extra.TEXT", appname + "\n" + shareurl);
-                    context2.startActivity(Intent.createChooser(sendIntent, "Share via"));
-                } catch (ActivityNotFoundException e2) {
-                    e2.printStackTrace();
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, appname + "\n" + shareurl);
+                    mContext.startActivity(Intent.createChooser(sendIntent, "Share via"));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
                 conform_dialog.dismiss();
             }
@@ -213,10 +212,10 @@ public class AppClass extends Application {
         conform_dialog.show();
     }
 
-    public static void MoreApp(Context context2) {
+    public static void MoreApp(Context mContext) {
         try {
-            context = context2.getApplicationContext();
-            ConformMoreDialog(context2);
+            context = mContext.getApplicationContext();
+            ConformMoreDialog(mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,22 +223,22 @@ public class AppClass extends Application {
 
     public static void ConformMoreDialog(final Context mContext) {
         final Dialog conform_dialog = new Dialog(mContext, R.style.TransparentBackground);
-        conform_dialog.requestWindowFeature(1);
+        conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.more_dialog);
-        Button Btn_More = (Button) conform_dialog.findViewById(R.id.btn_download_now);
-        Button btn_cancel = (Button) conform_dialog.findViewById(R.id.btn_cancel);
+        Button Btn_More = conform_dialog.findViewById(R.id.btn_download_now);
+        Button btn_cancel = conform_dialog.findViewById(R.id.btn_cancel);
         Btn_More.setTypeface(ChangeTypeFaceITCKabelStd(mContext));
         btn_cancel.setTypeface(ChangeTypeFaceITCKabelStd(mContext));
         Btn_More.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     // more_url is read at click time, so a change to it while the dialog is open
                     // is picked up.
                     intent.setData(Uri.parse(AppHelper.more_url));
                     mContext.startActivity(intent);
-                } catch (ActivityNotFoundException e2) {
-                    e2.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
                 conform_dialog.dismiss();
             }
@@ -252,14 +251,14 @@ public class AppClass extends Application {
         conform_dialog.show();
     }
 
-    public static void NoInternetDialog(Context context2) {
-        final Dialog conform_dialog = new Dialog(context2, R.style.TransparentBackground);
-        conform_dialog.requestWindowFeature(1);
+    public static void NoInternetDialog(Context context) {
+        final Dialog conform_dialog = new Dialog(context, R.style.TransparentBackground);
+        conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.nointernet_dialog);
         // Back presses and outside touches will not close it; only the OK button dismisses it.
         conform_dialog.setCancelable(false);
-        ((Button) conform_dialog.findViewById(R.id.btn_ok)).setTypeface(ChangeTypeFaceITCKabelStd(context2));
-        ((Button) conform_dialog.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
+        ((Button) conform_dialog.findViewById(R.id.btn_ok)).setTypeface(ChangeTypeFaceITCKabelStd(context));
+        conform_dialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 conform_dialog.dismiss();
             }
