@@ -123,11 +123,11 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
     public void init() {
         myPref = new MyPref(FlipCardActivity.this);
 
-        atv_coin_value = (AppTextView) findViewById(R.id.atv_coin_value);
-        atv_flip_left_value = (AppTextView) findViewById(R.id.atv_flip_left_value);
-        atv_time_left_value = (AppTextView) findViewById(R.id.atv_time_left_value);
+        atv_coin_value = findViewById(R.id.atv_coin_value);
+        atv_flip_left_value = findViewById(R.id.atv_flip_left_value);
+        atv_time_left_value = findViewById(R.id.atv_time_left_value);
 
-        rl_bottom = (RelativeLayout) findViewById(R.id.rl_bottom);
+        rl_bottom = findViewById(R.id.rl_bottom);
         // Setting a listener makes the view clickable, so taps on it are consumed and do not reach
         // views beneath it.
         rl_bottom.setOnClickListener(new View.OnClickListener() {
@@ -136,102 +136,102 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        iv_1 = (ImageView) findViewById(R.id.iv_1);
+        iv_1 = findViewById(R.id.iv_1);
         // Every card starts face-down, even if its revealed layout was shown before.
         iv_1.setVisibility(View.VISIBLE);
         iv_1.setOnClickListener(this);
-        atv_1 = (AppTextView) findViewById(R.id.atv_1);
-        rl_1 = (RelativeLayout) findViewById(R.id.rl_1);
+        atv_1 = findViewById(R.id.atv_1);
+        rl_1 = findViewById(R.id.rl_1);
 
-        iv_2 = (ImageView) findViewById(R.id.iv_2);
+        iv_2 = findViewById(R.id.iv_2);
         iv_2.setVisibility(View.VISIBLE);
         iv_2.setOnClickListener(this);
-        atv_2 = (AppTextView) findViewById(R.id.atv_2);
-        rl_2 = (RelativeLayout) findViewById(R.id.rl_2);
+        atv_2 = findViewById(R.id.atv_2);
+        rl_2 = findViewById(R.id.rl_2);
 
-        iv_3 = (ImageView) findViewById(R.id.iv_3);
+        iv_3 = findViewById(R.id.iv_3);
         iv_3.setVisibility(View.VISIBLE);
         iv_3.setOnClickListener(this);
-        atv_3 = (AppTextView) findViewById(R.id.atv_3);
-        rl_3 = (RelativeLayout) findViewById(R.id.rl_3);
+        atv_3 = findViewById(R.id.atv_3);
+        rl_3 = findViewById(R.id.rl_3);
 
-        iv_4 = (ImageView) findViewById(R.id.iv_4);
+        iv_4 = findViewById(R.id.iv_4);
         iv_4.setVisibility(View.VISIBLE);
         iv_4.setOnClickListener(this);
-        atv_4 = (AppTextView) findViewById(R.id.atv_4);
-        rl_4 = (RelativeLayout) findViewById(R.id.rl_4);
+        atv_4 = findViewById(R.id.atv_4);
+        rl_4 = findViewById(R.id.rl_4);
 
-        iv_5 = (ImageView) findViewById(R.id.iv_5);
+        iv_5 = findViewById(R.id.iv_5);
         iv_5.setVisibility(View.VISIBLE);
         iv_5.setOnClickListener(this);
-        atv_5 = (AppTextView) findViewById(R.id.atv_5);
-        rl_5 = (RelativeLayout) findViewById(R.id.rl_5);
+        atv_5 = findViewById(R.id.atv_5);
+        rl_5 = findViewById(R.id.rl_5);
 
-        iv_6 = (ImageView) findViewById(R.id.iv_6);
+        iv_6 = findViewById(R.id.iv_6);
         iv_6.setVisibility(View.VISIBLE);
         iv_6.setOnClickListener(this);
-        atv_6 = (AppTextView) findViewById(R.id.atv_6);
-        rl_6 = (RelativeLayout) findViewById(R.id.rl_6);
+        atv_6 = findViewById(R.id.atv_6);
+        rl_6 = findViewById(R.id.rl_6);
 
-        iv_7 = (ImageView) findViewById(R.id.iv_7);
+        iv_7 = findViewById(R.id.iv_7);
         iv_7.setVisibility(View.VISIBLE);
         iv_7.setOnClickListener(this);
-        atv_7 = (AppTextView) findViewById(R.id.atv_7);
-        rl_7 = (RelativeLayout) findViewById(R.id.rl_7);
+        atv_7 = findViewById(R.id.atv_7);
+        rl_7 = findViewById(R.id.rl_7);
 
-        iv_8 = (ImageView) findViewById(R.id.iv_8);
+        iv_8 = findViewById(R.id.iv_8);
         iv_8.setVisibility(View.VISIBLE);
         iv_8.setOnClickListener(this);
-        atv_8 = (AppTextView) findViewById(R.id.atv_8);
-        rl_8 = (RelativeLayout) findViewById(R.id.rl_8);
+        atv_8 = findViewById(R.id.atv_8);
+        rl_8 = findViewById(R.id.rl_8);
 
-        iv_9 = (ImageView) findViewById(R.id.iv_9);
+        iv_9 = findViewById(R.id.iv_9);
         iv_9.setVisibility(View.VISIBLE);
         iv_9.setOnClickListener(this);
-        atv_9 = (AppTextView) findViewById(R.id.atv_9);
-        rl_9 = (RelativeLayout) findViewById(R.id.rl_9);
+        atv_9 = findViewById(R.id.atv_9);
+        rl_9 = findViewById(R.id.rl_9);
 
-        iv_10 = (ImageView) findViewById(R.id.iv_10);
+        iv_10 = findViewById(R.id.iv_10);
         iv_10.setVisibility(View.VISIBLE);
         iv_10.setOnClickListener(this);
-        atv_10 = (AppTextView) findViewById(R.id.atv_10);
-        rl_10 = (RelativeLayout) findViewById(R.id.rl_10);
+        atv_10 = findViewById(R.id.atv_10);
+        rl_10 = findViewById(R.id.rl_10);
 
-        iv_11 = (ImageView) findViewById(R.id.iv_11);
+        iv_11 = findViewById(R.id.iv_11);
         iv_11.setVisibility(View.VISIBLE);
         iv_11.setOnClickListener(this);
-        atv_11 = (AppTextView) findViewById(R.id.atv_11);
-        rl_11 = (RelativeLayout) findViewById(R.id.rl_11);
+        atv_11 = findViewById(R.id.atv_11);
+        rl_11 = findViewById(R.id.rl_11);
 
-        iv_12 = (ImageView) findViewById(R.id.iv_12);
+        iv_12 = findViewById(R.id.iv_12);
         iv_12.setVisibility(View.VISIBLE);
         iv_12.setOnClickListener(this);
-        atv_12 = (AppTextView) findViewById(R.id.atv_12);
-        rl_12 = (RelativeLayout) findViewById(R.id.rl_12);
+        atv_12 = findViewById(R.id.atv_12);
+        rl_12 = findViewById(R.id.rl_12);
 
-        iv_13 = (ImageView) findViewById(R.id.iv_13);
+        iv_13 = findViewById(R.id.iv_13);
         iv_13.setVisibility(View.VISIBLE);
         iv_13.setOnClickListener(this);
-        atv_13 = (AppTextView) findViewById(R.id.atv_13);
-        rl_13 = (RelativeLayout) findViewById(R.id.rl_13);
+        atv_13 = findViewById(R.id.atv_13);
+        rl_13 = findViewById(R.id.rl_13);
 
-        iv_14 = (ImageView) findViewById(R.id.iv_14);
+        iv_14 = findViewById(R.id.iv_14);
         iv_14.setVisibility(View.VISIBLE);
         iv_14.setOnClickListener(this);
-        atv_14 = (AppTextView) findViewById(R.id.atv_14);
-        rl_14 = (RelativeLayout) findViewById(R.id.rl_14);
+        atv_14 = findViewById(R.id.atv_14);
+        rl_14 = findViewById(R.id.rl_14);
 
-        iv_15 = (ImageView) findViewById(R.id.iv_15);
+        iv_15 = findViewById(R.id.iv_15);
         iv_15.setVisibility(View.VISIBLE);
         iv_15.setOnClickListener(this);
-        atv_15 = (AppTextView) findViewById(R.id.atv_15);
-        rl_15 = (RelativeLayout) findViewById(R.id.rl_15);
+        atv_15 = findViewById(R.id.atv_15);
+        rl_15 = findViewById(R.id.rl_15);
 
-        iv_16 = (ImageView) findViewById(R.id.iv_16);
+        iv_16 = findViewById(R.id.iv_16);
         iv_16.setVisibility(View.VISIBLE);
         iv_16.setOnClickListener(this);
-        atv_16 = (AppTextView) findViewById(R.id.atv_16);
-        rl_16 = (RelativeLayout) findViewById(R.id.rl_16);
+        atv_16 = findViewById(R.id.atv_16);
+        rl_16 = findViewById(R.id.rl_16);
 
     }
 
@@ -609,10 +609,10 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void ShowDialog() {
-        Button btn_get_points = (Button) conform_dialog.findViewById(R.id.btn_get_points);
+        Button btn_get_points = conform_dialog.findViewById(R.id.btn_get_points);
         btn_get_points.setTypeface(AppClass.ChangeTypeFaceITCKabelStd(FlipCardActivity.this));
 
-        AppTextView atv = (AppTextView) conform_dialog.findViewById(R.id.atv_point_value);
+        AppTextView atv = conform_dialog.findViewById(R.id.atv_point_value);
         // result must already be set here. The flip animation's end callback assigns it before
         // calling ShowDialog.
         atv.setText(result + " Points Added Successfully");
@@ -742,7 +742,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
         loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading_dialog.setContentView(R.layout.dialog_loading_ad);
         loading_dialog.setCancelable(false);
-        loading_dialog_message = (TextView) loading_dialog.findViewById(R.id.dialog_loading_txt_message);
+        loading_dialog_message = loading_dialog.findViewById(R.id.dialog_loading_txt_message);
         loading_dialog_message.setText(messaage);
         loading_dialog.show();
     }
@@ -928,17 +928,17 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 nativeAdLayout.removeAllViews();
                 nativeAdLayout.addView(nativeAdLayoutView);
 
-                ImageView adMedia = (ImageView) nativeAdLayoutView.findViewById(R.id.native_ad_media);
+                ImageView adMedia = nativeAdLayoutView.findViewById(R.id.native_ad_media);
 
                 Glide.with(FlipCardActivity.this).asBitmap().load(nativeAdDetails.getImageBitmap()).into(adMedia);
 
-                TextView nativeAdTitle = (TextView) conform_dialog.findViewById(R.id.iv_title);
+                TextView nativeAdTitle = conform_dialog.findViewById(R.id.iv_title);
                 nativeAdTitle.setText(nativeAdDetails.getTitle());
 
-                TextView nativeAdDesc = (TextView) conform_dialog.findViewById(R.id.tv_desc);
+                TextView nativeAdDesc = conform_dialog.findViewById(R.id.tv_desc);
                 nativeAdDesc.setText(nativeAdDetails.getDescription());
 
-                RatingBar ratingBar = (RatingBar) conform_dialog.findViewById(R.id.ad_stars);
+                RatingBar ratingBar = conform_dialog.findViewById(R.id.ad_stars);
                 ratingBar.setRating(nativeAdDetails.getRating());
 
                 nativeAdDetails.registerViewForInteraction(nativeAdLayout);
@@ -986,17 +986,17 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 LinearLayout nativeAdLayoutView = (LinearLayout) inflater.inflate(R.layout.startapp_native_ad_small, nativeAdLayout, false);
                 nativeAdLayout.addView(nativeAdLayoutView);
 
-                ImageView adMedia = (ImageView) nativeAdLayoutView.findViewById(R.id.native_ad_media);
+                ImageView adMedia = nativeAdLayoutView.findViewById(R.id.native_ad_media);
 
                 Glide.with(FlipCardActivity.this).asBitmap().load(nativeAdDetails.getImageBitmap()).into(adMedia);
 
-                TextView nativeAdTitle = (TextView) findViewById(R.id.iv_title);
+                TextView nativeAdTitle = findViewById(R.id.iv_title);
                 nativeAdTitle.setText(nativeAdDetails.getTitle());
 
-                TextView nativeAdDesc = (TextView) findViewById(R.id.tv_desc);
+                TextView nativeAdDesc = findViewById(R.id.tv_desc);
                 nativeAdDesc.setText(nativeAdDetails.getDescription());
 
-                RatingBar ratingBar = (RatingBar) findViewById(R.id.ad_stars);
+                RatingBar ratingBar = findViewById(R.id.ad_stars);
                 ratingBar.setRating(nativeAdDetails.getRating());
 
                 nativeAdDetails.registerViewForInteraction(nativeAdLayout);
@@ -1140,7 +1140,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
 
                 // On a Facebook native error, the StartApp area inside the dialog is shown and
                 // filled instead.
-                RelativeLayout rl_startappNative = (RelativeLayout) conform_dialog.findViewById(R.id.rl_startappNative);
+                RelativeLayout rl_startappNative = conform_dialog.findViewById(R.id.rl_startappNative);
                 rl_startappNative.setVisibility(View.VISIBLE);
 
                 LoadStartNativeDialog();
@@ -1149,7 +1149,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onAdLoaded(Ad ad) {
 
-                RelativeLayout rl_startappNative = (RelativeLayout) conform_dialog.findViewById(R.id.rl_startappNative);
+                RelativeLayout rl_startappNative = conform_dialog.findViewById(R.id.rl_startappNative);
                 // On success the StartApp area is hidden, so only the Facebook ad is visible.
                 rl_startappNative.setVisibility(View.GONE);
 
@@ -1227,7 +1227,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
             bannerAdView = null;
         }
 
-        bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
+        bannerAdContainer = findViewById(R.id.bannerAdContainer);
         // A fixed 50dp-high Facebook banner is added to the bottom container.
         bannerAdView = new AdView(FlipCardActivity.this, AppClass.fb_banner, AdSize.BANNER_HEIGHT_50);
 

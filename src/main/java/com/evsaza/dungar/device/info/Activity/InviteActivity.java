@@ -93,7 +93,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
         LoadNativeAd();
         LoadFBNativeBannerAd();
 
-        btn_invite_friends=(Button)findViewById(R.id.btn_invite_friends);
+        btn_invite_friends=findViewById(R.id.btn_invite_friends);
         btn_invite_friends.setTypeface(AppClass.ChangeTypeFaceITCKabelStd(this));
         btn_invite_friends.setOnClickListener(this);
     }
@@ -268,18 +268,18 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                 LinearLayout nativeAdLayout = (LinearLayout) LayoutInflater.from(InviteActivity.this).inflate(R.layout.startapp_native_ad_big, nativeAdContainer, false);
                 nativeAdContainer.addView(nativeAdLayout);
 
-                ImageView nativeAdIcon = (ImageView) nativeAdLayout.findViewById(R.id.native_ad_media);
+                ImageView nativeAdIcon = nativeAdLayout.findViewById(R.id.native_ad_media);
                 Glide.with(InviteActivity.this).asBitmap().load(ad1.getImageBitmap()).into(nativeAdIcon);
 
                 //textView title
-                TextView tvTitle = (TextView) findViewById(R.id.iv_title);
+                TextView tvTitle = findViewById(R.id.iv_title);
                 tvTitle.setText(ad1.getTitle());
 
                 //textView description
-                TextView tvDescription = (TextView) findViewById(R.id.tv_desc);
+                TextView tvDescription = findViewById(R.id.tv_desc);
                 tvDescription.setText(ad1.getDescription());
 
-                RatingBar ratingBar = (RatingBar)findViewById(R.id.ad_stars);
+                RatingBar ratingBar = findViewById(R.id.ad_stars);
                 ratingBar.setRating(ad1.getRating());
 
                 ad1.registerViewForInteraction(nativeAdContainer);

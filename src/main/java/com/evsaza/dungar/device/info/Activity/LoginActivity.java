@@ -98,12 +98,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         animation = AnimationUtils.loadAnimation(LoginActivity.this, R.anim.viewclick);
         myPref = new MyPref(this);
 
-        btn_login = (Button) findViewById(R.id.btn_login);
+        btn_login = findViewById(R.id.btn_login);
         btn_login.setTypeface(AppClass.ChangeTypeFaceITCKabelStd(LoginActivity.this));
         btn_login.setOnClickListener(this);
 
-        atv_email = (AppTextView) findViewById(R.id.atv_email);
-        ll_email = (LinearLayout) findViewById(R.id.ll_email);
+        atv_email = findViewById(R.id.atv_email);
+        ll_email = findViewById(R.id.ll_email);
         ll_email.setOnClickListener(this);
 
         // Facebook Bottom Banner Ad
@@ -166,13 +166,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         dialog = new Dialog(LoginActivity.this, R.style.TransparentBackground);
         dialog.setContentView(R.layout.enter_email_dialog);
 
-        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+        Button btn_ok = dialog.findViewById(R.id.btn_ok);
         btn_ok.setTypeface(AppClass.ChangeTypeFaceITCKabelStd(LoginActivity.this));
 
-        Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
         btn_cancel.setTypeface(AppClass.ChangeTypeFaceITCKabelStd(LoginActivity.this));
 
-        EditText et_enter_email = (EditText) dialog.findViewById(R.id.et_enter_email);
+        EditText et_enter_email = dialog.findViewById(R.id.et_enter_email);
         et_enter_email.setTypeface(AppClass.ChangeTypeFaceITCKabelStd(LoginActivity.this));
         if (!et_enter_email.getText().toString().isEmpty()) {
             et_enter_email.setText(et_enter_email.getText().toString());
@@ -213,7 +213,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     //Facebook Native Banner Ad
     private void LoadFBNativeBannerAd() {
-        rel_fb_ad_layout_native_banner = (RelativeLayout) findViewById(R.id.ad_layout_native_banner);
+        rel_fb_ad_layout_native_banner = findViewById(R.id.ad_layout_native_banner);
         rel_fb_ad_layout_native_banner.setVisibility(View.VISIBLE);
 
         nativeBannerAd = new NativeBannerAd(LoginActivity.this, AppClass.fb_native_banner);
@@ -224,7 +224,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                rl_startappbanner = (RelativeLayout) findViewById(R.id.rl_startappbanner);
+                rl_startappbanner = findViewById(R.id.rl_startappbanner);
                 banner = findViewById(R.id.startAppBanner);
                     banner = new Banner(LoginActivity.this,
                             new BannerListener() {
@@ -254,7 +254,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onAdLoaded(Ad ad) {
                 // A loaded Facebook banner hides the StartApp fallback container.
-                rl_startappbanner = (RelativeLayout) findViewById(R.id.rl_startappbanner);
+                rl_startappbanner = findViewById(R.id.rl_startappbanner);
                 rl_startappbanner.setVisibility(View.GONE);
                 // Callbacks for any ad other than the current nativeBannerAd are ignored, so a
                 // stale load cannot fill the container.
@@ -319,7 +319,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     //Facebook Native Ad
     private void LoadNativeAd() {
-        rel_fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_fb_ad_layout = findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
 
         nativeAd = new NativeAd(LoginActivity.this, AppClass.fb_native);
@@ -330,7 +330,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                 rl_startappNative = (RelativeLayout) findViewById(R.id.rl_startappNative);
+                 rl_startappNative = findViewById(R.id.rl_startappNative);
                     rl_startappNative.setVisibility(View.VISIBLE);
                 // If the Facebook native ad fails, the StartApp container is shown and a StartApp
                 // native ad is requested in its place.
@@ -339,7 +339,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onAdLoaded(Ad ad) {
-                rl_startappNative = (RelativeLayout) findViewById(R.id.rl_startappNative);
+                rl_startappNative = findViewById(R.id.rl_startappNative);
                 // The StartApp container is hidden whenever the Facebook native ad loads.
                 rl_startappNative.setVisibility(View.GONE);
                 if (nativeAd == null || nativeAd != ad) {

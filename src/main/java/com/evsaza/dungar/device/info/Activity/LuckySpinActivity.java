@@ -101,12 +101,12 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
 
         LoadFBNativeBannerAd();
 
-        atv_coin_value = (AppTextView) findViewById(R.id.atv_coin_value);
-        atv_spin_left_value = (AppTextView) findViewById(R.id.atv_spin_left_value);
-        atv_time_left_value = (AppTextView) findViewById(R.id.atv_time_left_value);
-        iv_spin = (ImageView) findViewById(R.id.iv_spin);
+        atv_coin_value = findViewById(R.id.atv_coin_value);
+        atv_spin_left_value = findViewById(R.id.atv_spin_left_value);
+        atv_time_left_value = findViewById(R.id.atv_time_left_value);
+        iv_spin = findViewById(R.id.iv_spin);
 
-        rl_bottom = (RelativeLayout) findViewById(R.id.rl_bottom);
+        rl_bottom = findViewById(R.id.rl_bottom);
         // The listener itself does nothing. Setting it makes the bar clickable, so taps on it are
         // consumed and do not reach views underneath.
         rl_bottom.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
             }
         });
 
-        btn_sin_here = (Button) findViewById(R.id.btn_sin_here);
+        btn_sin_here = findViewById(R.id.btn_sin_here);
         btn_sin_here.setTypeface(AppClass.ChangeTypeFaceITCKabelStd(this));
         btn_sin_here.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
             }
         });
 
-        luckyWheel_number = (LuckyWheelView) findViewById(R.id.luckyWheel_number);
+        luckyWheel_number = findViewById(R.id.luckyWheel_number);
         luckyWheel_number.setVisibility(View.VISIBLE);
         setItem_number();
         luckyWheel_number.setData(data_number);
@@ -225,9 +225,9 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
      * another native ad load into the same dialog.
      */
     private void ShowDialog() {
-        Button btn_get_points = (Button) conform_dialog.findViewById(R.id.btn_get_points);
+        Button btn_get_points = conform_dialog.findViewById(R.id.btn_get_points);
         btn_get_points.setTypeface(AppClass.ChangeTypeFaceITCKabelStd(this));
-        AppTextView atv_point_value = (AppTextView) conform_dialog.findViewById(R.id.atv_point_value);
+        AppTextView atv_point_value = conform_dialog.findViewById(R.id.atv_point_value);
         atv_point_value.setText(result + " Points Added Successfully");
         LoadNativeAdDialog();
         btn_get_points.setOnClickListener(new View.OnClickListener() {
@@ -393,7 +393,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
         loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading_dialog.setContentView(R.layout.dialog_loading_ad);
         loading_dialog.setCancelable(false);
-        loading_dialog_message = (TextView) loading_dialog.findViewById(R.id.dialog_loading_txt_message);
+        loading_dialog_message = loading_dialog.findViewById(R.id.dialog_loading_txt_message);
         loading_dialog_message.setText(txt);
         loading_dialog.show();
     }
@@ -585,7 +585,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
     }
 
     private void LoadFBNativeBannerAd() {
-        rel_fb_ad_layout_native_banner = (RelativeLayout) findViewById(R.id.ad_layout_native_banner);
+        rel_fb_ad_layout_native_banner = findViewById(R.id.ad_layout_native_banner);
         rel_fb_ad_layout_native_banner.setVisibility(View.VISIBLE);
         // Instantiate a NativeBannerAd object.
         nativeBannerAd = new NativeBannerAd(this, AppClass.fb_native_banner);
@@ -598,14 +598,14 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
             // fallback.
             @Override
             public void onError(Ad ad, AdError adError) {
-                rl_startappNativeBanner = (RelativeLayout) findViewById(R.id.rl_startappNativeBanner);
+                rl_startappNativeBanner = findViewById(R.id.rl_startappNativeBanner);
                 rl_startappNativeBanner.setVisibility(View.VISIBLE);
                 LoadStartNativeBanner();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                rl_startappNativeBanner = (RelativeLayout) findViewById(R.id.rl_startappNativeBanner);
+                rl_startappNativeBanner = findViewById(R.id.rl_startappNativeBanner);
                 rl_startappNativeBanner.setVisibility(View.GONE);
                 // Callbacks for an ad object other than the current nativeBannerAd are ignored.
                 // The StartApp fallback container is hidden before that check.
@@ -639,7 +639,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
     private void NativeBannerInflateAd(NativeBannerAd nativeBannerAd) {
         // Unregister last ad
         nativeBannerAd.unregisterView();
-        nativeAdLayout_native_banner = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdLayout_native_banner = findViewById(R.id.native_banner_ad_container);
         nativeAdLayout_native_banner.setVisibility(View.VISIBLE);
 
         // Add the AdOptionsView
@@ -690,19 +690,19 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
             @Override
             public void onReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
                 // Get the native ad.
-                ArrayList nativeAds = startAppNativeAd.getNativeAds(); // get NativeAds list
+                ArrayList<NativeAdDetails> nativeAds = startAppNativeAd.getNativeAds(); // get NativeAds list
                 // Get one ad's details.
                 NativeAdDetails nativeAdDetails = null;
                 // An empty result list leaves nothing to show, so no view is added.
                 if (nativeAds.size() > 0) {
-                    nativeAdDetails = (NativeAdDetails) nativeAds.get(0);
+                    nativeAdDetails = nativeAds.get(0);
                 }
                 if (nativeAdDetails == null) {
                     return;
                 }
                 // Views are looked up inside conform_dialog, so this only works while the dialog's
                 // layout is set. Each successful load replaces the earlier ad view.
-                LinearLayout nativeAdLayout = (LinearLayout) conform_dialog.findViewById(R.id.nativeAdLayout);
+                LinearLayout nativeAdLayout = conform_dialog.findViewById(R.id.nativeAdLayout);
                 LayoutInflater inflater = LayoutInflater.from(LuckySpinActivity.this);
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.startapp_native_ad_big, nativeAdLayout, false);
                 nativeAdLayout.removeAllViews();
@@ -714,14 +714,14 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
                         .into(nativeAdImage);
 
 
-                TextView iv_title = (TextView) conform_dialog.findViewById(R.id.iv_title);
+                TextView iv_title = conform_dialog.findViewById(R.id.iv_title);
                 iv_title.setText(nativeAdDetails.getTitle());
 
 
-                TextView tv_desc = (TextView) conform_dialog.findViewById(R.id.tv_desc);
+                TextView tv_desc = conform_dialog.findViewById(R.id.tv_desc);
                 tv_desc.setText(nativeAdDetails.getDescription());
 
-                RatingBar ratingBar = (RatingBar) conform_dialog.findViewById(R.id.ad_stars);
+                RatingBar ratingBar = conform_dialog.findViewById(R.id.ad_stars);
                 ratingBar.setRating(nativeAdDetails.getRating());
 
 
@@ -756,17 +756,17 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
             @Override
             public void onReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
                 // Get the native ad.
-                ArrayList nativeAds = screen_native_ad.getNativeAds(); // get NativeAds list
+                ArrayList<NativeAdDetails> nativeAds = screen_native_ad.getNativeAds(); // get NativeAds list
                 // Get one ad's details.
                 NativeAdDetails nativeAdDetails = null;
                 if (nativeAds.size() > 0) {
-                    nativeAdDetails = (NativeAdDetails) nativeAds.get(0);
+                    nativeAdDetails = nativeAds.get(0);
                 }
                 if (nativeAdDetails == null) {
                     return;
                 }
                 // Uses the activity layout instead of the dialog, with the small ad layout.
-                LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.nativebannerAdLayout);
+                LinearLayout nativeAdLayout = findViewById(R.id.nativebannerAdLayout);
                 LayoutInflater inflater = LayoutInflater.from(LuckySpinActivity.this);
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.startapp_native_ad_small, nativeAdLayout, false);
                 nativeAdLayout.addView(adView);
@@ -777,14 +777,14 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
                         .into(nativeAdImage);
 
 
-                TextView iv_title = (TextView) findViewById(R.id.iv_title);
+                TextView iv_title = findViewById(R.id.iv_title);
                 iv_title.setText(nativeAdDetails.getTitle());
 
 
-                TextView tv_desc = (TextView) findViewById(R.id.tv_desc);
+                TextView tv_desc = findViewById(R.id.tv_desc);
                 tv_desc.setText(nativeAdDetails.getDescription());
 
-                RatingBar ratingBar = (RatingBar) findViewById(R.id.ad_stars);
+                RatingBar ratingBar = findViewById(R.id.ad_stars);
                 ratingBar.setRating(nativeAdDetails.getRating());
 
 
@@ -820,7 +820,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
      * each time, so callbacks from earlier loads fail the identity check below.
      */
     private void LoadNativeAdDialog() {
-        rel_fb_ad_layout = (RelativeLayout) conform_dialog.findViewById(R.id.ad_layout);
+        rel_fb_ad_layout = conform_dialog.findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
         // The previous dialog ad is released before it is replaced.
         if (nativeAd1 != null) {
@@ -837,14 +837,14 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
             @Override
             public void onError(Ad ad, AdError adError) {
                 // On failure, the StartApp native ad is shown inside the dialog instead.
-                RelativeLayout rl_startappNative = (RelativeLayout) conform_dialog.findViewById(R.id.rl_startappNative);
+                RelativeLayout rl_startappNative = conform_dialog.findViewById(R.id.rl_startappNative);
                 rl_startappNative.setVisibility(View.VISIBLE);
                 LoadStartNativeDialog();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                RelativeLayout rl_startappNative = (RelativeLayout) conform_dialog.findViewById(R.id.rl_startappNative);
+                RelativeLayout rl_startappNative = conform_dialog.findViewById(R.id.rl_startappNative);
                 rl_startappNative.setVisibility(View.GONE);
                 // Only the most recently requested nativeAd1 is inflated. Callbacks from older
                 // loads are ignored.
@@ -875,7 +875,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
         // Unregister last ad
         nativeAd1.unregisterView();
 
-        nativeAdLayout1 = (NativeAdLayout) conform_dialog.findViewById(R.id.native_ad_container);
+        nativeAdLayout1 = conform_dialog.findViewById(R.id.native_ad_container);
 
         LayoutInflater inflater = LayoutInflater.from(LuckySpinActivity.this);
 

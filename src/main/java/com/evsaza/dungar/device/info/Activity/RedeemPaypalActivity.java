@@ -759,7 +759,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 // Add the Ad view into the ad container.
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdLayout);
+                LinearLayout nativeAdContainer = findViewById(R.id.nativeAdLayout);
                 LayoutInflater inflater = LayoutInflater.from(RedeemPaypalActivity.this);
                 // Inflate a layout and add it to the parent ViewGroup.
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.startapp_native_ad_big, nativeAdContainer, false);
@@ -773,12 +773,12 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
                 // The title, description and rating views are looked up in the activity's layout,
                 // not inside the inflated adView. These ids must therefore exist in the screen's
                 // own layout.
-                TextView title = (TextView) findViewById(R.id.iv_title);
+                TextView title = findViewById(R.id.iv_title);
                 title.setText(nativeAd.getTitle());
-                TextView desc = (TextView) findViewById(R.id.tv_desc);
+                TextView desc = findViewById(R.id.tv_desc);
                 desc.setText(nativeAd.getDescription());
                 // Add the ratings to the star Rating.
-                RatingBar starRating = (RatingBar) findViewById(R.id.ad_stars);
+                RatingBar starRating = findViewById(R.id.ad_stars);
                 starRating.setRating(nativeAd.getRating());
 
                 // Register ad for interaction
@@ -822,7 +822,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 // Add the Ad view into the ad container.
-                LinearLayout nativeAdContainer = (LinearLayout) dialog.findViewById(R.id.nativeAdLayout);
+                LinearLayout nativeAdContainer = dialog.findViewById(R.id.nativeAdLayout);
                 LayoutInflater inflater = LayoutInflater.from(RedeemPaypalActivity.this);
                 // Inflate a layout and add it to the parent ViewGroup.
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.startapp_native_ad_big, nativeAdContainer, false);
@@ -834,12 +834,12 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
                 // Fill in the image, title and description.
                 ImageView imageView = adView.findViewById(R.id.native_ad_media);
                 Glide.with(RedeemPaypalActivity.this).asBitmap().load(nativeAd.getImageBitmap()).into(imageView);
-                TextView title = (TextView) dialog.findViewById(R.id.iv_title);
+                TextView title = dialog.findViewById(R.id.iv_title);
                 title.setText(nativeAd.getTitle());
-                TextView desc = (TextView) dialog.findViewById(R.id.tv_desc);
+                TextView desc = dialog.findViewById(R.id.tv_desc);
                 desc.setText(nativeAd.getDescription());
                 // Add the ratings to the star Rating.
-                RatingBar starRating = (RatingBar) dialog.findViewById(R.id.ad_stars);
+                RatingBar starRating = dialog.findViewById(R.id.ad_stars);
                 starRating.setRating(nativeAd.getRating());
 
                 // Register ad for interaction

@@ -101,7 +101,7 @@ public class RedeemProcessActivity extends AppCompatActivity implements View.OnC
         chk4 = findViewById(R.id.checkBox4);
         chk5 = findViewById(R.id.checkBox5);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
 
         // Advance the progress in a background thread
         progressStatus = 0;
@@ -429,7 +429,7 @@ public class RedeemProcessActivity extends AppCompatActivity implements View.OnC
             banner_adView.destroy();
             banner_adView = null;
         }
-        bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
+        bannerAdContainer = findViewById(R.id.bannerAdContainer);
         banner_adView = new AdView(this, AppClass.fb_banner, AdSize.BANNER_HEIGHT_50);
         bannerAdContainer.addView(banner_adView);
         banner_adView.loadAd();
@@ -562,14 +562,14 @@ public class RedeemProcessActivity extends AppCompatActivity implements View.OnC
                 ImageView imView = adLayout.findViewById(R.id.native_ad_media);
                 Glide.with(RedeemProcessActivity.this).asBitmap().load(adDetails.getImageBitmap()).into(imView);
 
-                TextView textView1 = (TextView)findViewById(R.id.iv_title);
+                TextView textView1 = findViewById(R.id.iv_title);
                 textView1.setText(adDetails.getTitle());
 
-                TextView textView2 = (TextView)findViewById(R.id.tv_desc);
+                TextView textView2 = findViewById(R.id.tv_desc);
                 textView2.setText(adDetails.getDescription());
 
 
-                RatingBar ratingBar = (RatingBar)findViewById(R.id.ad_stars);
+                RatingBar ratingBar = findViewById(R.id.ad_stars);
                 ratingBar.setRating((float)adDetails.getRating());
 
                 adDetails.registerViewForInteraction(nativebannerAdLayout);

@@ -145,7 +145,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
         btn_cancel.setTypeface(AppClass.ChangeTypeFaceITCKabelStd(ReferralCodeActivity.this));
         AppTextView atv_note = email_dialog.findViewById(R.id.atv_note);
         atv_note.setText("Note : Enter Uppercase & Number");
-        EditText et_enter_email = (EditText) email_dialog.findViewById(R.id.et_enter_email);
+        EditText et_enter_email = email_dialog.findViewById(R.id.et_enter_email);
         et_enter_email.setHint("Enter Referral Code");
         et_enter_email.setTypeface(AppClass.ChangeTypeFaceITCKabelStd(ReferralCodeActivity.this));
         // The dialog is inflated fresh on every call, so the field starts with whatever the layout
@@ -424,7 +424,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
      * StartApp fallback.
      */
     private void LoadNativeAd(){
-        rel_fb_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+        rel_fb_ad_layout = findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
         // Instantiate a NativeAd object.
         nativeAd = new NativeAd(ReferralCodeActivity.this, AppClass.fb_native);
@@ -484,7 +484,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(ReferralCodeActivity.this);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.native_ad, nativeAdLayout, false);
@@ -656,7 +656,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
      * the same dialog.
      */
     private void LoadNativeAdDialog(){
-        rel_fb_ad_layout = (RelativeLayout)conform_dialog.findViewById(R.id.ad_layout);
+        rel_fb_ad_layout = conform_dialog.findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
         // The previous dialog ad is released before it is replaced.
         if (nativeAd1 != null) {
@@ -717,7 +717,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
         nativeAd1.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayout1 = (NativeAdLayout) conform_dialog.findViewById(R.id.native_ad_container);
+        nativeAdLayout1 = conform_dialog.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(ReferralCodeActivity.this);
         // Inflate the Ad view.
         adView1 = (LinearLayout) inflater.inflate(R.layout.native_ad, nativeAdLayout1, false);
@@ -765,7 +765,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
      * hides rl_startappbanner.
      */
     private void LoadFBNativeBannerAd(){
-        rel_fb_ad_layout_native_banner = (RelativeLayout)findViewById(R.id.ad_layout_native_banner);
+        rel_fb_ad_layout_native_banner = findViewById(R.id.ad_layout_native_banner);
         rel_fb_ad_layout_native_banner.setVisibility(View.VISIBLE);
 
         nativeBannerAd = new NativeBannerAd(ReferralCodeActivity.this, AppClass.fb_native_banner);

@@ -175,7 +175,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
      * the previous one, so a press credits the prize only once.
      */
     private void ShowDialog() {
-        Button btn_get_points = (Button) conform_dialog.findViewById(R.id.btn_get_points);
+        Button btn_get_points = conform_dialog.findViewById(R.id.btn_get_points);
         btn_get_points.setTypeface(AppClass.ChangeTypeFaceITCKabelStd(ScratchCardActivity.this));
         AppTextView atv_point_value = conform_dialog.findViewById(R.id.atv_point_value);
 
@@ -340,7 +340,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
         loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading_dialog.setContentView(R.layout.dialog_loading_ad);
         loading_dialog.setCancelable(false);
-        loading_dialog_message = (TextView) loading_dialog.findViewById(R.id.dialog_loading_txt_message);
+        loading_dialog_message = loading_dialog.findViewById(R.id.dialog_loading_txt_message);
         loading_dialog_message.setText(message);
         loading_dialog.show();
     }
