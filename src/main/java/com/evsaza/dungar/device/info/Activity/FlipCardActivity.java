@@ -826,7 +826,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
         rel_fb_ad_layout_native_banner.setVisibility(View.VISIBLE);
 
         nativeBannerAd = new NativeBannerAd(FlipCardActivity.this, AppClass.fb_native_banner);
-        com.facebook.ads.NativeAdListener nativeAdListener = new com.facebook.ads.NativeAdListener() {
+        NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
             }
@@ -1042,7 +1042,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
 
         if (!after_two_flip.equalsIgnoreCase("")) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-            java.util.Date next_working_date = null;
+            Date next_working_date = null;
             try {
                 next_working_date = formatter.parse(after_two_flip);
             } catch (ParseException e) {
@@ -1130,7 +1130,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
             nativeAd1.destroy();
         }
         nativeAd1 = new NativeAd(this, AppClass.fb_native);
-        com.facebook.ads.NativeAdListener nativeAdListener = new com.facebook.ads.NativeAdListener() {
+        NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
             }

@@ -365,9 +365,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
         // one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 10000, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // Repeats every 86,400,000 ms (24 h) at the same wall-clock time, waking the device if
-        // needed.
-        manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, pendingIntent);
+        // Repeats every day at the same wall-clock time, waking the device if needed.
+        manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     /**

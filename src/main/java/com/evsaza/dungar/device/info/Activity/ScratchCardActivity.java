@@ -154,7 +154,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
             public void onRevealPercentChangedListener(ScratchView scratchView, float v) {
                 // Only logs. The reveal itself is reported through onRevealed.
                 if (v >= 0.5) {
-                    Log.d("Reveal Percentage", "onRevealPercentChangedListener: " + String.valueOf(v));
+                    Log.d("Reveal Percentage", "onRevealPercentChangedListener: " + v);
                 }
             }
         });
@@ -315,14 +315,12 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
             calendar.add(Calendar.DATE, 1);
         }
         Intent intent = new Intent(this, ScratchCardReceiver.class);
-        PendingIntent pendingIntent;
-        pendingIntent = PendingIntent.getBroadcast(this, 10000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 10000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // Type 0 is AlarmManager.RTC_WAKEUP, so the trigger is wall-clock time and wakes the
-        // device. Request code 10000 with FLAG_UPDATE_CURRENT yields the same PendingIntent on
-        // every call, so each call replaces the earlier alarm instead of adding a second one. The
-        // alarm then repeats every 24 hours.
-        alarmManager.setRepeating(0, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+        // RTC_WAKEUP takes wall-clock time and wakes the device. Request code 10000 with
+        // FLAG_UPDATE_CURRENT yields the same PendingIntent on every call, so each call replaces
+        // the earlier alarm instead of adding a second one. The alarm then repeats every 24 hours.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     @Override
@@ -468,7 +466,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
 
         // Add the AdOptionsView
         RelativeLayout adChoicesContainer = adView_native_banner.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new com.facebook.ads.AdOptionsView(ScratchCardActivity.this, nativeBannerAd, nativeAdLayout_native_banner);
+        AdOptionsView adOptionsView = new AdOptionsView(ScratchCardActivity.this, nativeBannerAd, nativeAdLayout_native_banner);
         // Cleared so the container never holds more than one AdOptionsView.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
