@@ -648,12 +648,12 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
 
                 // The count is only decremented while it is above zero. The lock below is set up
                 // only on the step that takes it from 1 to 0, never on later taps.
-                int flp_left = myPref.getPref("flip_left", 0);
-                if (flp_left != 0) {
-                    flp_left = flp_left - 1;
-                    myPref.setPref("flip_left", flp_left);
+                int flip_left = myPref.getPref("flip_left", 0);
+                if (flip_left != 0) {
+                    flip_left = flip_left - 1;
+                    myPref.setPref("flip_left", flip_left);
                     atv_flip_left_value.setText("" + myPref.getPref("flip_left", 0));
-                    if (flp_left == 0) {
+                    if (flip_left == 0) {
 
                         Disable();
 
@@ -737,13 +737,13 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
      * The loading dialog cannot be cancelled by the user. Only the interstitial callbacks below
      * dismiss it.
      */
-    public void LoadingDialog(String messaage) {
+    public void LoadingDialog(String message) {
         loading_dialog = new Dialog(this, R.style.TransparentBackground);
         loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading_dialog.setContentView(R.layout.dialog_loading_ad);
         loading_dialog.setCancelable(false);
         loading_dialog_message = loading_dialog.findViewById(R.id.dialog_loading_txt_message);
-        loading_dialog_message.setText(messaage);
+        loading_dialog_message.setText(message);
         loading_dialog.show();
     }
 

@@ -71,7 +71,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
      * Entries must stay in the same order and have the same count as the items added in
      * setItem_number, because the selected wheel index is mapped into this array.
      */
-    String[] array_numbers_30to240 = {"100", "200", "300", "400", "500", "600", "700", "800"};
+    String[] array_numbers_100to800 = {"100", "200", "300", "400", "500", "600", "700", "800"};
     List<LuckyItem> data_number = new ArrayList<>();
     MyPref myPref;
     Button btn_sin_here;
@@ -139,8 +139,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
                 if (index == 0)
                     index = 1;
                 // The result is the label text that ShowDialog later parses as an int, so every
-                // entry of array_numbers_30to240 must be a plain integer.
-                result = array_numbers_30to240[index - 1];
+                // entry of array_numbers_100to800 must be a plain integer.
+                result = array_numbers_100to800[index - 1];
 
                 ShowDialog();
 
@@ -158,8 +158,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
      */
     public int getRandomIndex_number() {
         Random rand = new Random();
-        int index = rand.nextInt(data_number.size() - 1);
-        return index;
+        return rand.nextInt(data_number.size() - 1);
     }
 
     private void setItem_number() {
@@ -274,10 +273,10 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
                         // The unlock time is one hour after the last spin, despite the key name. A
                         // last spin at 14:05:30 gives an unlock time of 15:05:30.
                         cal.add(Calendar.HOUR, 1);
-                        String time2 = dateFormat.format(cal.getTime());
+                        String unlock_time = dateFormat.format(cal.getTime());
                         // Stored as yyyyMMdd_HHmmss in the default locale. onResume parses it with
                         // the same pattern, so the two formats must match.
-                        myPref.setPref("after_two_hour", time2);
+                        myPref.setPref("after_two_hour", unlock_time);
 
                         // Only the 24-hour clock time goes to Notification, for example
                         // "15:05:30". The date part is rebuilt there from today's date.
@@ -338,8 +337,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
      * Expects "HH:mm:ss" with exactly three numeric fields. Any other shape throws on the split
      * index or on parseInt.
      */
-    public void Notification(String vall_times) {
-        String[] time = vall_times.split(":"); //split time
+    public void Notification(String notification_time) {
+        String[] time = notification_time.split(":"); //split time
         String string_hour = time[0];
         String string_minute = time[1];
         String string_second = time[2];

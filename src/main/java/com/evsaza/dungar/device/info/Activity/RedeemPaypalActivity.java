@@ -58,7 +58,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
     /**
      * The amount of the last card that opened RedeemProcessActivity. It is reset to 0 on back.
      */
-    int mo_ney;
+    int money;
     /**
      * Created together with the activity. onResume and onPause forward to it so its state follows
      * the activity lifecycle.
@@ -249,14 +249,14 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Back does not call super. This screen only closes after the interstitial is dismissed or
-     * fails, both of which reach NextScreen(). The flags and mo_ney are reset to mark this exit as
+     * fails, both of which reach NextScreen(). The flags and money are reset to mark this exit as
      * a back press rather than a redeem.
      */
     @Override
     public void onBackPressed() {
         back = true;
         click = false;
-        mo_ney = 0;
+        money = 0;
         LoadFBInterstitialAdDialog();
     }
 
@@ -568,7 +568,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
      * again on each call. Because the dialog is not cancelable, the OK button is the only way to
      * close it. Closing it also requests a StartApp interstitial.
      */
-    private void SorryDialog(String remain_point, String dailog_for) {
+    private void SorryDialog(String remain_point, String dialog_for) {
 
         Button btn_ok = dialog.findViewById(R.id.btn_ok);
         btn_ok.setTypeface(AppClass.ChangeTypeFaceITCKabelStd(RedeemPaypalActivity.this));
@@ -598,9 +598,9 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
     public void RedeemProcessScreen(int money) {
         click = true;
         back = false;
-        mo_ney = money;
+        this.money = money;
         Intent i = new Intent(RedeemPaypalActivity.this, RedeemProcessActivity.class);
-        i.putExtra("money", mo_ney);
+        i.putExtra("money", this.money);
         startActivity(i);
         StartAppAd.showAd(RedeemPaypalActivity.this);
     }

@@ -146,7 +146,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
             public void onRevealed(ScratchView scratchView) {
                 tv_value.setText("You've Won");
                 iv_coin.setImageResource(R.drawable.coin);
-                tv_value1.setText("" + getRandomIndex_number());
+                tv_value1.setText("" + getRandomPoints());
                 ShowDialog();
             }
 
@@ -164,10 +164,9 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
      * Returns a prize in the range 100 to 299 inclusive. nextInt(200) gives 0 to 199, and 100 is
      * added.
      */
-    public int getRandomIndex_number() {
+    public int getRandomPoints() {
         Random rand = new Random();
-        int index = rand.nextInt(200) + 100;
-        return index;
+        return rand.nextInt(200) + 100;
     }
 
     /**
@@ -621,14 +620,14 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
         String value_after_two_hour = myPref.getPref("after_two_hour_scratch", "");
         if (!value_after_two_hour.equalsIgnoreCase("")) {
             SimpleDateFormat date_format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-            Date today = null;
+            Date unlock_date = null;
             try {
-                today = date_format.parse(value_after_two_hour);
+                unlock_date = date_format.parse(value_after_two_hour);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // A stored time that cannot be read back counts as passed.
-            long time_two_hour = today != null ? today.getTime() : 0;
+            long time_two_hour = unlock_date != null ? unlock_date.getTime() : 0;
             long this_time = System.currentTimeMillis();
             if (this_time > time_two_hour) {
                 myPref.setPref("after_two_hour_scratch", "");
@@ -761,7 +760,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
     }
 
     /**
-     * The parameter shadows the field of the same name. The only shown caller passes that field.
+     * The parameter shadows the field of the same name; its one caller passes that field.
      */
     private void InflateAdDialog(NativeAd nativeAd1) {
         nativeAd1.unregisterView();
