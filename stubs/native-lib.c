@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's native library native-lib, which the first commit does not hold.
+ * Stand-in for the app's native library native-lib, which is not part of the sources.
  * AppHelper splits StringVideos() into nine and StringFbAds() into seven parts at "::";
  * these are placeholder values of that shape, not the app's ids.
  */

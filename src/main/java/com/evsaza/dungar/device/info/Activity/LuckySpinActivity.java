@@ -285,9 +285,9 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
 
                         // This label is for display only, for example "03:05 PM". It is never
                         // parsed back.
-                        SimpleDateFormat twentime = new SimpleDateFormat("hh:mm aa");
-                        String timetaken = twentime.format(cal.getTime());
-                        atv_time_left_value.setText("" + timetaken);
+                        SimpleDateFormat clock_format = new SimpleDateFormat("hh:mm aa");
+                        String unlock_label = clock_format.format(cal.getTime());
+                        atv_time_left_value.setText("" + unlock_label);
 
                         btn_sin_here.setEnabled(false);
 
@@ -446,9 +446,9 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
                 SimpleDateFormat fmt = new SimpleDateFormat("HH:mm:ss");
                 String notification_time = fmt.format(date.getTime());
 
-                SimpleDateFormat twentime = new SimpleDateFormat("hh:mm aa");
-                String timetaken = twentime.format(date.getTime());
-                atv_time_left_value.setText("" + timetaken);
+                SimpleDateFormat clock_format = new SimpleDateFormat("hh:mm aa");
+                String unlock_label = clock_format.format(date.getTime());
+                atv_time_left_value.setText("" + unlock_label);
 
                 Notification(notification_time);
             }

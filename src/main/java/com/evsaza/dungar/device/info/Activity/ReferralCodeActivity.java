@@ -331,7 +331,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Called after the interstitial is dismissed. Nothing further happens here today.
+     * Called after the interstitial is dismissed; it does nothing.
      */
     public void NextScreen(){
 

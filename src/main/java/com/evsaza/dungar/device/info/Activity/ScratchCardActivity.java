@@ -234,9 +234,9 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
                         Notification(time);
 
                         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
-                        String master_date = sdf.format(c.getTime());
-                        atv_time_left_value.setText(master_date);
-                        atv_hours_value.setText(master_date);
+                        String unlock_label = sdf.format(c.getTime());
+                        atv_time_left_value.setText(unlock_label);
+                        atv_hours_value.setText(unlock_label);
                         rl_saratch.setVisibility(View.GONE);
                         rl_time.setVisibility(View.VISIBLE);
                         ll_seconds.setVisibility(View.GONE);
@@ -652,9 +652,9 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
                 Notification(time);
 
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
-                String master_date = sdf.format(time_two_hour);
-                atv_time_left_value.setText(master_date);
-                atv_hours_value.setText(master_date);
+                String unlock_label = sdf.format(time_two_hour);
+                atv_time_left_value.setText(unlock_label);
+                atv_hours_value.setText(unlock_label);
             }
         } else if (myPref.getPref("scratch_left", 0) != 0) {
             rl_saratch.setVisibility(View.VISIBLE);
