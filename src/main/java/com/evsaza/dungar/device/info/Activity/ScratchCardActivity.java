@@ -627,9 +627,9 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
                 e.printStackTrace();
             }
             // A stored time that cannot be read back counts as passed.
-            long time_two_hour = unlock_date != null ? unlock_date.getTime() : 0;
+            long unlock_time = unlock_date != null ? unlock_date.getTime() : 0;
             long this_time = System.currentTimeMillis();
-            if (this_time > time_two_hour) {
+            if (this_time > unlock_time) {
                 myPref.setPref("after_two_hour_scratch", "");
                 // The refill is fixed at 10 regardless of what was left.
                 myPref.setPref("scratch_left", 10);
@@ -648,11 +648,11 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
                 // Re-arming here is idempotent because Notification always uses the same request
                 // code.
                 SimpleDateFormat sdf_start_time = new SimpleDateFormat("HH:mm:ss");
-                String time = sdf_start_time.format(time_two_hour);
+                String time = sdf_start_time.format(unlock_time);
                 Notification(time);
 
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
-                String unlock_label = sdf.format(time_two_hour);
+                String unlock_label = sdf.format(unlock_time);
                 atv_time_left_value.setText(unlock_label);
                 atv_hours_value.setText(unlock_label);
             }
