@@ -15,7 +15,7 @@ public class BroadcastService extends Service {
     private CountDownTimer countDownTimer;
 
     public interface timer_method {
-        void tik_tik(long l);
+        void tik_tik(long millisUntilFinished);
 
         void tik_onFinish(Boolean value);
     }

@@ -8,7 +8,7 @@ public class ScratchBroadcastService extends BroadcastService {
     public static timer_method activity;
 
     public interface timer_method {
-        void tik_tok(long l);
+        void tik_tok(long millisUntilFinished);
 
         void tik_onFinish(Boolean value);
     }

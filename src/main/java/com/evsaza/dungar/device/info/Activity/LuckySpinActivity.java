@@ -302,9 +302,9 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
     }
 
     @Override
-    public void tik_tik(long l) {
+    public void tik_tik(long millisUntilFinished) {
         // Truncates to whole seconds, so 59,999 ms shows as 59.
-        long sec = TimeUnit.MILLISECONDS.toSeconds(l);
+        long sec = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
         atv_time_left_value.setText("" + sec);
     }
 
