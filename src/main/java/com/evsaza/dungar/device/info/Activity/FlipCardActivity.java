@@ -674,10 +674,10 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
                         String time = dateFormat.format(calendar.getTime());
 
-                        SimpleDateFormat dateFormat1 = new SimpleDateFormat("hh:mm aa");
-                        String time1 = dateFormat1.format(calendar.getTime());
+                        SimpleDateFormat clock_format = new SimpleDateFormat("hh:mm aa");
+                        String unlock_label = clock_format.format(calendar.getTime());
 
-                        atv_time_left_value.setText(time1);
+                        atv_time_left_value.setText(unlock_label);
                         Notification(time);
                     }
                 }
@@ -1066,10 +1066,10 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
                 String time = dateFormat.format(next_working_date.getTime());
 
-                SimpleDateFormat dateFormat1 = new SimpleDateFormat("hh:mm aa");
-                String time1 = dateFormat1.format(next_working_date.getTime());
+                SimpleDateFormat clock_format = new SimpleDateFormat("hh:mm aa");
+                String unlock_label = clock_format.format(next_working_date.getTime());
 
-                atv_time_left_value.setText(time1);
+                atv_time_left_value.setText(unlock_label);
 
                 // This runs on every resume while the lock lasts. The fixed request code in
                 // Notification keeps it to a single alarm.
