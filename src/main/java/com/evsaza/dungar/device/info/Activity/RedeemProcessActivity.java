@@ -551,8 +551,7 @@ public class RedeemProcessActivity extends AppCompatActivity implements View.OnC
                 if (adDetails == null)
                     return;
 
-                LinearLayout adLayout;
-                adLayout = (LinearLayout) LayoutInflater.from(RedeemProcessActivity.this)
+                LinearLayout adLayout = (LinearLayout) LayoutInflater.from(RedeemProcessActivity.this)
                         .inflate(R.layout.startapp_native_ad_small, findViewById(R.id.nativebannerAdLayout), false);
 
                 LinearLayout nativebannerAdLayout = findViewById(R.id.nativebannerAdLayout);

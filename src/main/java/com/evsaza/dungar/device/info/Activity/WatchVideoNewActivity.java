@@ -123,8 +123,7 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
     }
 
     private void ShowDialog() {
-        Button btn_get_points;
-        btn_get_points = conform_dialog.findViewById(R.id.btn_get_points);
+        Button btn_get_points = conform_dialog.findViewById(R.id.btn_get_points);
         btn_get_points.setTypeface(AppClass.ChangeTypeFaceITCKabelStd(this));
         AppTextView atv_point_value= conform_dialog.findViewById(R.id.atv_point_value);
         atv_point_value.setText(result + " Points Added Successfully");
